@@ -1,0 +1,20 @@
+package com.rentevo.usemoncore.Views.TypeLinearLayouts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.rentevo.usemoncore.R;
+
+public class SdLinearLayout extends DiskLinearLayout {
+
+    public SdLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // Inflate first, because setUp looks up readgraph and writegraph in this layout.
+        inflate(context, R.layout.linear_sd, this);
+
+        setUp();
+
+    }
+
+}
