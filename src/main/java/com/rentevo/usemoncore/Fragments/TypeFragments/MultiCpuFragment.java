@@ -1,0 +1,26 @@
+package com.rentevo.usemoncore.Fragments.TypeFragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.rentevo.usemoncore.Fragments.LargeGraphFragment;
+import com.rentevo.usemoncore.R;
+
+/**
+ * Graph fragment for per-core CPU usage; the resource key "multicpu_res" is handed to the base class
+ * through setResHolder.
+ */
+public class MultiCpuFragment extends LargeGraphFragment {
+
+    private static final String res = "multicpu_res";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.view_multicpu, container, false);
+        super.onCreateView(inflater, container, savedInstanceState);
+        setResHolder(res);
+        return view;
+    }
+}
