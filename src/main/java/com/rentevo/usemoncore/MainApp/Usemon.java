@@ -155,6 +155,15 @@ public class Usemon extends Application {
     public static int getMaxScalingFreq() {
         return maxfreq;
     }
+    /**
+     * Sets instance as soon as the base context is attached, so receivers built before onCreate
+     * (Robolectric registers the manifest's receivers then) already reach the context.
+     */
+    @Override
+    protected void attachBaseContext(Context base){
+        super.attachBaseContext(base);
+        instance=this;
+    }
     @Override
     public void onCreate(){
         super.onCreate();
