@@ -76,6 +76,8 @@ public abstract class MenuEnabledActivity extends Activity {
                     prefs.edit().putBoolean("logs", false).commit();
                 } else {
                     prefs.edit().putBoolean("logs", true).commit();
+                    // DataAlarm stopped rescheduling while logging was off, so start it again.
+                    Usemon.manageNotifications();
                 }
                 logginghittime = System.currentTimeMillis();
             }

@@ -54,6 +54,7 @@ public abstract class Use extends MenuEnabledActivity implements SharedPreferenc
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        prefs.registerOnSharedPreferenceChangeListener(this);
 
         // First-run default: "light" is set when the longer screen side is under 960 dp. Example:
         // 1920 px at density 2.0 is 960 dp, so false. At density 3.0 it is 640 dp, so true.

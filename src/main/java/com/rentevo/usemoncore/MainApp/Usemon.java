@@ -125,7 +125,7 @@ public class Usemon extends Application {
     public static void manageNotifications() {
         if(isLoggingEnabled()) {
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(Usemon.getContext());
-            pref.edit().putLong("notifcationtime", System.currentTimeMillis());
+            pref.edit().putLong("notifcationtime", System.currentTimeMillis()).commit();
             DataAlarm.startAlarm(Usemon.getInterval());
         }
     }

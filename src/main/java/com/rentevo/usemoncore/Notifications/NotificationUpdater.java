@@ -94,9 +94,13 @@ public class NotificationUpdater
         }
     }
 
-    // cancels every fixed notification id the app may have posted
+    // cancels every fixed notification id the app may have posted, and every configured one
     public static void cancelAll()
     {
+        Cursor ids = Usemon.source.grabIds("notification_conf");
+        for (ids.moveToFirst(); !ids.isAfterLast(); ids.moveToNext())
+            cancelNotification(ids.getInt(0));
+
         cancelNotification(100000);
         cancelNotification(RamGraphNotification.ID);
         cancelNotification(10980);

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Used memory, taken positionally from the first four lines of /proc/meminfo.
+ * Used memory, taken from the MemTotal, MemFree, Buffers and Cached lines of /proc/meminfo.
  */
 public class Ram {
     private String usedtext;
@@ -27,11 +27,12 @@ public class Ram {
         } catch (IOException e) {
         } // Reading from /proc/meminfo
 
-        // An unreadable file leaves the list empty, so this get(0) throws.
-        String[] totalline = text.get(0).split("\\s+");
-        String[] freeline = text.get(1).split("\\s+");
-        String[] buffersline = text.get(2).split("\\s+");
-        String[] cacheline = text.get(3).split("\\s+");
+        // The fields are found by name, since kernels differ in their order. An unreadable file
+        // leaves the list empty, so the first lookup throws.
+        String[] totalline = field(text, "MemTotal");
+        String[] freeline = field(text, "MemFree");
+        String[] buffersline = field(text, "Buffers");
+        String[] cacheline = field(text, "Cached");
         // Splitting lines
 
         usedfloat = (Float.parseFloat(totalline[1])
@@ -48,6 +49,17 @@ public class Ram {
                 + "/"
                 + Integer.toString((int) Float.parseFloat(totalline[1]) / 1024)
                 + "MB";
+    }
+
+    /**
+     * The split line of the named field; throws when no line has that name.
+     */
+    private static String[] field(ArrayList<String> text, String name) {
+        for (String line : text) {
+            if (line.startsWith(name + ":"))
+                return line.split("\\s+");
+        }
+        throw new IllegalStateException(name + " missing in /proc/meminfo");
     }
 
     /**
