@@ -39,6 +39,7 @@ public abstract class DiskLinearLayout extends GraphsLinearLayout {
 
     @Override
     public void setStep(float sec) {
+        step = sec;
         readview.setStep(sec);
         writeview.setStep(sec);
     }

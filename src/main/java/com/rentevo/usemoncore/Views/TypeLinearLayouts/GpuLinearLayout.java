@@ -36,6 +36,7 @@ public class GpuLinearLayout extends GraphsLinearLayout {
 
     @Override
     public void setStep(float sec) {
+        step = sec;
         usageview.setStep(sec);
         clockview.setStep(sec);
     }

@@ -117,6 +117,7 @@ public class MultiCpuLinearLayout extends GraphsLinearLayout {
 
     @Override
     public void setStep(float sec) {
+        step = sec;
         for (int i = 0; i < graphs.length; i++)
             graphs[i].setStep(sec);
     }

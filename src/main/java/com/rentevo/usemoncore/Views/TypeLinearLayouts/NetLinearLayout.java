@@ -37,6 +37,7 @@ public class NetLinearLayout extends GraphsLinearLayout {
 
     @Override
     public void setStep(float sec) {
+        step = sec;
         upview.setStep(sec);
         downview.setStep(sec);
     }
