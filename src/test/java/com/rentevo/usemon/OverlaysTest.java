@@ -1,0 +1,115 @@
+package com.rentevo.usemon;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.rentevo.usemoncore.Activities.TypeActivities.RamActivity;
+import com.rentevo.usemoncore.MainApp.Usemon;
+import com.rentevo.usemoncore.OverlayWindows.ShowDialog;
+import com.rentevo.usemoncore.OverlayWindows.TypeDialogs.StartBatteryOverlay;
+import com.rentevo.usemoncore.OverlayWindows.TypeDialogs.StartCpuFreqOverlay;
+import com.rentevo.usemoncore.OverlayWindows.TypeDialogs.StartCpuOverlay;
+import com.rentevo.usemoncore.OverlayWindows.TypeDialogs.StartCpuTempOverlay;
+import com.rentevo.usemoncore.OverlayWindows.TypeDialogs.StartDiskOverlay;
+import com.rentevo.usemoncore.OverlayWindows.TypeDialogs.StartGpuOverlay;
+import com.rentevo.usemoncore.OverlayWindows.TypeDialogs.StartMultiCpuOverlay;
+import com.rentevo.usemoncore.OverlayWindows.TypeDialogs.StartNetOverlay;
+import com.rentevo.usemoncore.OverlayWindows.TypeDialogs.StartRamOverlay;
+import com.rentevo.usemoncore.OverlayWindows.TypeDialogs.StartSDOverlay;
+import com.rentevo.usemoncore.OverlayWindows.StartOverlay;
+import com.rentevo.usemoncore.Types.Gpu;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Job 7: the overlay windows. */
+public class OverlaysTest extends UsemonTestBase {
+
+    private static final Class<?>[] rows = {StartCpuOverlay.class, StartCpuFreqOverlay.class, StartRamOverlay.class,
+            StartNetOverlay.class, StartDiskOverlay.class, StartSDOverlay.class, StartBatteryOverlay.class,
+            StartMultiCpuOverlay.class, StartCpuTempOverlay.class, StartGpuOverlay.class};
+
+    private static AlertDialog chooser(Activity activity) {
+        ShowDialog.ShowOverlayChooserDialog(activity);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static MotionEvent touch(int action, float x, float y) {
+        return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+    }
+
+    @Test
+    public void eachRowStartsItsOverlayWhoseViewIsAddedToTheWindow() throws Exception {
+        prefs().edit().putBoolean(Usemon.paidmode, true).commit();
+        File dir = Files.createTempDirectory("kgsl").toFile();
+        Gpu.adreno_usage_file = write(dir, "gpubusy", " 400 1000");
+        Gpu.adreno_clk_file = write(dir, "gpuclk", "450000000");
+        Gpu.adreno_freqs_file = write(dir, "gpu_available_frequencies", "450000000 320000000");
+        Activity main = Robolectric.buildActivity(RamActivity.class).setup().get();
+        for (int i = 0; i < rows.length; i++) {
+            AlertDialog dialog = chooser(main);
+            assertEquals(rows.length, shadowOf(dialog).getItems().length);
+            shadowOf(dialog).clickOnItem(i);
+            Intent started = shadowOf(app()).getNextStartedService();
+            assertEquals(rows[i].getName(), started.getComponent().getClassName());
+            @SuppressWarnings("unchecked")
+            StartOverlay overlay = Robolectric.buildService((Class<StartOverlay>) rows[i], started).create().get();
+            View view = ReflectionHelpers.getField(overlay, "view");
+            assertTrue(rows[i].getSimpleName(), windowViews().contains(view));
+        }
+    }
+
+    private static String write(File dir, String name, String text) throws Exception {
+        File file = new File(dir, name);
+        Files.write(file.toPath(), text.getBytes());
+        return file.getPath();
+    }
+
+    @Test
+    public void dragMovesAndDoubleTapCloses() {
+        ServiceController<StartRamOverlay> controller = Robolectric.buildService(StartRamOverlay.class).create();
+        StartRamOverlay overlay = controller.get();
+        View view = ReflectionHelpers.getField(overlay, "view");
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 60, 30));
+        assertEquals(250, params.x);
+        assertEquals(220, params.y);
+        assertFalse(shadowOf(overlay).isStoppedBySelf());
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 60, 30));
+        assertTrue(shadowOf(overlay).isStoppedBySelf());
+        controller.destroy();
+        assertFalse(windowViews().contains(view));
+    }
+
+    @Test
+    public void freeListStopsAtCores() {
+        Activity main = Robolectric.buildActivity(RamActivity.class).setup().get();
+        assertEquals(8, shadowOf(chooser(main)).getItems().length);
+        prefs().edit().putBoolean(Usemon.paidmode, true).commit();
+        assertEquals(9, shadowOf(chooser(main)).getItems().length);
+    }
+
+    private static java.util.List<View> windowViews() {
+        ShadowWindowManagerImpl wm = Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE));
+        return wm.getViews();
+    }
+}
