@@ -62,6 +62,13 @@ public class StartTest extends UsemonTestBase {
         assertNotNull(chooser);
         assertEquals(View.VISIBLE, main.findViewById(R.id.cpusumgraph).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ramcurrent).getVisibility());
+        // This machine has no mmcblk disks, no Adreno GPU and no temperature sensor, and runs free.
+        assertEquals(View.GONE, main.findViewById(R.id.sdgraphread).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.internalgraphwrite).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.gpu_layout1).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.cputempgraph).getVisibility());
+        assertEquals(Cpu.getNumCores() == 8 ? View.VISIBLE : View.GONE,
+                main.findViewById(R.id.multi_cpu_6_7_layout).getVisibility());
         View help = main.findViewById(R.id.help);
         assertEquals(View.VISIBLE, help.getVisibility());
         help.performClick();

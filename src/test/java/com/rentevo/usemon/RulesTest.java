@@ -1,0 +1,74 @@
+package com.rentevo.usemon;
+
+import static org.junit.Assert.*;
+
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.rentevo.usemoncore.MainApp.Usemon;
+import com.rentevo.usemoncore.Notifications.NotificationBuilder.ConfigParser;
+import com.rentevo.usemoncore.Others;
+import com.rentevo.usemoncore.R;
+import com.rentevo.usemoncore.Types.Gpu;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The rules the jobs rest on: GPU files, graph scaling with gap markers, notification labels. */
+public class RulesTest extends UsemonTestBase {
+
+    private static String write(String text) throws Exception {
+        File file = File.createTempFile("kgsl", null);
+        Files.write(file.toPath(), text.getBytes());
+        return file.getPath();
+    }
+
+    @Test
+    public void gpuFilesAreParsed() throws Exception {
+        assertFalse(Gpu.isAdreno());
+        assertEquals(0f, Gpu.getAdrenoGpuUsage(), 0f);
+        Gpu.adreno_usage_file = write(" 400 1000");
+        Gpu.adreno_clk_file = write("320000000");
+        Gpu.adreno_freqs_file = write("450000000 320000000");
+        assertTrue(Gpu.isAdreno());
+        assertEquals(0.4f, Gpu.getAdrenoGpuUsage(), 1e-6);
+        Gpu.adreno_usage_file = write("250 1000");
+        assertEquals(0.25f, Gpu.getAdrenoGpuUsage(), 1e-6);
+        assertEquals(320, Gpu.getAdrenoGpuClock());
+        assertEquals(450, Gpu.getAdrenoMaxFreq());
+        assertArrayEquals(new int[] {320, 450}, Gpu.getAdrenoScalingFreqs());
+    }
+
+    @Test
+    public void scalingKeepsGapMarkers() {
+        ArrayList<Float> values = new ArrayList<>(Arrays.asList(4f, -1f, 0.5f));
+        assertEquals(Arrays.asList(2f, -1f, 0.25f), Others.Convert(values, 2f));
+        assertEquals(1f, Others.Max(new ArrayList<>(Arrays.asList(0.2f, -3f))), 0f);
+        assertEquals(0.5f, Others.Min(values), 0f);
+        assertEquals(212f, Others.ConvertCelsiusToFahrenheit(100f), 0f);
+    }
+
+    @Test
+    public void narrowEntriesDropTheirLabel() {
+        sendBattery(80, 100, 250);
+        tick();
+        Cursor ids = Usemon.source.grabEnabledNotificationIds();
+        ids.moveToFirst();
+        View view = new ConfigParser(ids.getLong(0)).getRemote().apply(app(), new FrameLayout(app()));
+        ViewGroup parent = view.findViewById(R.id.parent);
+        // Combined: CPU at weight 2, RAM at weight 2, battery at weight 1, network at weight 2.
+        String cpu = ((TextView) parent.getChildAt(0).findViewById(R.id.primarytext)).getText().toString();
+        String battery = ((TextView) parent.getChildAt(4).findViewById(R.id.primarytext)).getText().toString();
+        assertTrue(cpu, cpu.startsWith("CPU: "));
+        assertEquals("80%", battery);
+        assertEquals(View.VISIBLE, parent.getChildAt(6).findViewById(R.id.graph1).getVisibility());
+        assertEquals(View.GONE, parent.getChildAt(2).findViewById(R.id.graph1).getVisibility());
+    }
+}
