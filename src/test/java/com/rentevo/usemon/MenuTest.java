@@ -71,6 +71,7 @@ public class MenuTest extends UsemonTestBase {
 
         ReflectionHelpers.setStaticField(MenuEnabledActivity.class, "logginghittime",
                 System.currentTimeMillis() - MenuEnabledActivity.loggingtimeout - 1);
+        later();
         shadowOf(main).clickMenuItem(R.id.logging);
         assertTrue(Usemon.isLoggingEnabled());
         assertEquals(R.drawable.av_stop, icon(main));

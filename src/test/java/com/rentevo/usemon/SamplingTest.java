@@ -70,8 +70,10 @@ public class SamplingTest extends UsemonTestBase {
 
     @Test
     public void logKeepsItsLength() {
-        for (int i = 0; i < UsemonDataSource.loglenght + 5; i++)
+        for (int i = 0; i < UsemonDataSource.loglenght + 5; i++) {
+            later();
             Usemon.source.addCurrent();
+        }
         assertEquals(UsemonDataSource.loglenght, Usemon.source.getRamUsed(2 * UsemonDataSource.loglenght).size());
     }
 }

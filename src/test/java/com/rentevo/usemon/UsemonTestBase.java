@@ -57,8 +57,18 @@ public abstract class UsemonTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets a millisecond pass: Net divides by the time between two samples. */
+    protected static void later() {
+        try {
+            Thread.sleep(2);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** One sampling tick, delivered to DataAlarm as the alarm delivers it. */
     protected static void tick() {
+        later();
         app().sendBroadcast(new Intent(DataAlarm.action));
         idle();
     }

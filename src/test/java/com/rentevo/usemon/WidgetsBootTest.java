@@ -59,6 +59,7 @@ public class WidgetsBootTest extends UsemonTestBase {
         tick();
         tick();
         alarms().cancel(Usemon.intent);
+        later();
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle();
         assertEquals("only the sample taken at the start", 1, Usemon.source.getRamUsed(10).size());
