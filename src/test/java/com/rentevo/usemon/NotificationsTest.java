@@ -65,6 +65,9 @@ public class NotificationsTest extends UsemonTestBase {
         assertNotNull(posted);
         assertTrue("the time of the start", posted.when > 0);
         assertTrue((posted.flags & Notification.FLAG_NO_CLEAR) != 0);
+        Intent open = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(UseGoogle.class.getName(),
+                app().getPackageManager().resolveActivity(open, 0).activityInfo.targetActivity);
         View views = posted.contentView.apply(app(), new FrameLayout(app()));
         ViewGroup parent = views.findViewById(R.id.parent);
         int entries = Usemon.source.grabNotificationConfig(id).getCount();
