@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Application subclass that holds process-wide state in statics. Most static helpers reach the
- * context through getContext(), so they work only after onCreate has set instance.
+ * context through getContext(), so they work only after attachBaseContext has set instance.
  */
 public class Usemon extends Application {
     public static PendingIntent intent;
