@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -37,8 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.file.Files;
 
 /** Job 7: the overlay windows. */
 public class OverlaysTest extends UsemonTestBase {
@@ -59,10 +56,9 @@ public class OverlaysTest extends UsemonTestBase {
     @Test
     public void eachRowStartsItsOverlayWhoseViewIsAddedToTheWindow() throws Exception {
         prefs().edit().putBoolean(Usemon.paidmode, true).commit();
-        File dir = Files.createTempDirectory("kgsl").toFile();
-        Gpu.adreno_usage_file = write(dir, "gpubusy", " 400 1000");
-        Gpu.adreno_clk_file = write(dir, "gpuclk", "450000000");
-        Gpu.adreno_freqs_file = write(dir, "gpu_available_frequencies", "450000000 320000000");
+        Gpu.adreno_usage_file = tempFile(" 400 1000");
+        Gpu.adreno_clk_file = tempFile("450000000");
+        Gpu.adreno_freqs_file = tempFile("450000000 320000000");
         Activity main = Robolectric.buildActivity(RamActivity.class).setup().get();
         for (int i = 0; i < rows.length; i++) {
             AlertDialog dialog = chooser(main);
@@ -75,12 +71,6 @@ public class OverlaysTest extends UsemonTestBase {
             View view = ReflectionHelpers.getField(overlay, "view");
             assertTrue(rows[i].getSimpleName(), windowViews().contains(view));
         }
-    }
-
-    private static String write(File dir, String name, String text) throws Exception {
-        File file = new File(dir, name);
-        Files.write(file.toPath(), text.getBytes());
-        return file.getPath();
     }
 
     @Test

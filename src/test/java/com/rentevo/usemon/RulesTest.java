@@ -16,30 +16,22 @@ import com.rentevo.usemoncore.Types.Gpu;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /** The rules the jobs rest on: GPU files, graph scaling with gap markers, notification labels. */
 public class RulesTest extends UsemonTestBase {
 
-    private static String write(String text) throws Exception {
-        File file = File.createTempFile("kgsl", null);
-        Files.write(file.toPath(), text.getBytes());
-        return file.getPath();
-    }
-
     @Test
     public void gpuFilesAreParsed() throws Exception {
         assertFalse(Gpu.isAdreno());
         assertEquals(0f, Gpu.getAdrenoGpuUsage(), 0f);
-        Gpu.adreno_usage_file = write(" 400 1000");
-        Gpu.adreno_clk_file = write("320000000");
-        Gpu.adreno_freqs_file = write("450000000 320000000");
+        Gpu.adreno_usage_file = tempFile(" 400 1000");
+        Gpu.adreno_clk_file = tempFile("320000000");
+        Gpu.adreno_freqs_file = tempFile("450000000 320000000");
         assertTrue(Gpu.isAdreno());
         assertEquals(0.4f, Gpu.getAdrenoGpuUsage(), 1e-6);
-        Gpu.adreno_usage_file = write("250 1000");
+        Gpu.adreno_usage_file = tempFile("250 1000");
         assertEquals(0.25f, Gpu.getAdrenoGpuUsage(), 1e-6);
         assertEquals(320, Gpu.getAdrenoGpuClock());
         assertEquals(450, Gpu.getAdrenoMaxFreq());

@@ -83,6 +83,13 @@ public abstract class UsemonTestBase {
         idle();
     }
 
+    /** A file holding text, for paths the code keeps in public fields (Gpu's files). */
+    protected static String tempFile(String text) throws IOException {
+        File file = File.createTempFile("usemon", null);
+        java.nio.file.Files.write(file.toPath(), text.getBytes());
+        return file.getPath();
+    }
+
     /** The launcher's intent for this package, as the home screen starts the app. */
     protected static Activity launch() {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
