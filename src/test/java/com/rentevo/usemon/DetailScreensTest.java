@@ -28,17 +28,17 @@ import org.robolectric.fakes.RoboMenuItem;
 /** Job 3: the detail screens on a phone. */
 public class DetailScreensTest extends UsemonTestBase {
 
+    private static final Class<?>[] screens = {CpuSumActivity.class, MultiCpuActivity.class, CpuFreqActivity.class,
+            RamActivity.class, NetActivity.class, DiskActivity.class, SDActivity.class, BatteryActivity.class, CpuTempActivity.class,
+            GpuActivity.class};
+
     @Test
     public void chooserTapsOpenTheirScreens() {
         Activity main = launch();
-        int[][] taps = {{R.id.cpusumgraph}, {R.id.cpu1current}, {R.id.freq0current}, {R.id.ramgraph},
-                {R.id.netgraphdown}, {R.id.internalgraphread}, {R.id.sdgraphwrite}, {R.id.batterygraph},
-                {R.id.cputempgraph}, {R.id.gpuusagegraph}};
-        Class<?>[] screens = {CpuSumActivity.class, MultiCpuActivity.class, CpuFreqActivity.class, RamActivity.class,
-                NetActivity.class, DiskActivity.class, SDActivity.class, BatteryActivity.class, CpuTempActivity.class,
-                GpuActivity.class};
+        int[] taps = {R.id.cpusumgraph, R.id.cpu1current, R.id.freq0current, R.id.ramgraph, R.id.netgraphdown,
+                R.id.internalgraphread, R.id.sdgraphwrite, R.id.batterygraph, R.id.cputempgraph, R.id.gpuusagegraph};
         for (int i = 0; i < taps.length; i++) {
-            main.findViewById(taps[i][0]).performClick();
+            main.findViewById(taps[i]).performClick();
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
@@ -46,9 +46,6 @@ public class DetailScreensTest extends UsemonTestBase {
 
     @Test
     public void eachScreenOpensWithItsGraphsAndUpCloses() {
-        Class<?>[] screens = {CpuSumActivity.class, MultiCpuActivity.class, CpuFreqActivity.class, RamActivity.class,
-                NetActivity.class, DiskActivity.class, SDActivity.class, BatteryActivity.class, CpuTempActivity.class,
-                GpuActivity.class};
         for (Class<?> screen : screens) {
             @SuppressWarnings("unchecked")
             Activity activity = Robolectric.buildActivity((Class<Activity>) screen).setup().get();

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -31,10 +30,6 @@ import java.util.List;
 
 /** Job 5: the options menu. */
 public class MenuTest extends UsemonTestBase {
-
-    private static AlarmManager alarms() {
-        return (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
-    }
 
     private static Menu menu(Activity activity) {
         Menu menu = new RoboMenu(activity);

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 
@@ -24,10 +23,6 @@ import java.util.Map;
 
 /** Job 2: a sampling tick and what it feeds. */
 public class SamplingTest extends UsemonTestBase {
-
-    private static AlarmManager alarms() {
-        return (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
-    }
 
     @Test
     public void tickStoresSampleAndUpdatesViewsAndNotifications() {

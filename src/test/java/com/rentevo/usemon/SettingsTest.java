@@ -4,9 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -49,11 +47,10 @@ public class SettingsTest extends UsemonTestBase {
     @Test
     public void newIntervalRestartsTheAlarm() {
         launch();
-        AlarmManager am = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         long before = System.currentTimeMillis();
         prefs().edit().putString("interval", "30000").commit();
         idle();
-        long at = shadowOf(am).getNextScheduledAlarm().triggerAtTime;
+        long at = shadowOf(alarms()).getNextScheduledAlarm().triggerAtTime;
         assertTrue(at >= before + 30000 && at <= System.currentTimeMillis() + 30000);
     }
 

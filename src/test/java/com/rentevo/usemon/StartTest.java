@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
-import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
 
@@ -43,8 +41,7 @@ public class StartTest extends UsemonTestBase {
             assertEquals(ConfigParser.cpu1, types(shown.getLong(0))[1]);
         }
         assertTrue(prefs().getBoolean(Usemon.defaultnotificationsinitalized, false));
-        AlarmManager am = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
-        assertNotNull(shadowOf(am).getNextScheduledAlarm());
+        assertNotNull(shadowOf(alarms()).getNextScheduledAlarm());
         assertEquals(1, Usemon.source.getRamUsed(10).size());
         assertTrue(Usemon.source.getRamUsed(1).get(0) > 0);
     }

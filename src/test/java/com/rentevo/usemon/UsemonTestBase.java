@@ -3,6 +3,8 @@ package com.rentevo.usemon;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -51,6 +53,10 @@ public abstract class UsemonTestBase {
 
     protected static SharedPreferences prefs() {
         return Usemon.getPrefs();
+    }
+
+    protected static AlarmManager alarms() {
+        return (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
     }
 
     protected static void idle() {

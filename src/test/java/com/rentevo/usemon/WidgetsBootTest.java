@@ -3,7 +3,6 @@ package com.rentevo.usemon;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -24,10 +23,6 @@ import org.robolectric.shadows.ShadowProcess;
 
 /** Jobs 9 and 10: the widgets, and the start at boot. */
 public class WidgetsBootTest extends UsemonTestBase {
-
-    private static AlarmManager alarms() {
-        return (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
-    }
 
     @Test
     public void placedWidgetsGetTheirViewsEachTick() {
