@@ -103,9 +103,12 @@ public class OverlaysTest extends UsemonTestBase {
 
     @Test
     public void dragMovesAndDoubleTapCloses() {
-        ServiceController<StartRamOverlay> controller = Robolectric.buildService(StartRamOverlay.class).create();
-        StartRamOverlay overlay = controller.get();
+        tick();
+        // Its graphs fill the window, so the touches land on them first.
+        ServiceController<StartNetOverlay> controller = Robolectric.buildService(StartNetOverlay.class).create();
+        StartNetOverlay overlay = controller.get();
         View view = ReflectionHelpers.getField(overlay, "view");
+        layOutAtWindowSize(view);
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 60, 30));
