@@ -69,8 +69,11 @@ public class Others {
 		String line = new String();
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(NewFile));
-			line = br.readLine();
-			br.close();
+			try {
+				line = br.readLine();
+			} finally {
+				br.close();
+			}
 		} catch (IOException e) {
 			// An IO failure gives "-1", and an empty file gives null.
 			line = "-1";

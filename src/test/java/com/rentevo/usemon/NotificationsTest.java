@@ -76,6 +76,17 @@ public class NotificationsTest extends UsemonTestBase {
     }
 
     @Test
+    public void configReadsCloseTheirCursors() {
+        long id = firstConfig();
+        int open = openResources();
+        Usemon.source.getIntValue("notification_conf", id, "shown");
+        Usemon.source.getStringValue("notification_conf", id, "name");
+        Usemon.source.getDoubleValue("notification_conf", id, "shown");
+        Usemon.source.getBooleanValue("notification_conf", id, "shown");
+        assertEquals(open, openResources());
+    }
+
+    @Test
     public void managerListsConfigsTogglesAndRenames() {
         ManagerActivity manager = Robolectric.buildActivity(ManagerActivity.class).setup().get();
         int configs = Usemon.source.grabIds(LogHelper.TABLE_NOTIFICATION_CONFIG).getCount();

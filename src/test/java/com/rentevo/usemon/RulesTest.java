@@ -12,9 +12,11 @@ import com.rentevo.usemoncore.MainApp.Usemon;
 import com.rentevo.usemoncore.Notifications.NotificationBuilder.ConfigParser;
 import com.rentevo.usemoncore.Others;
 import com.rentevo.usemoncore.R;
+import com.rentevo.usemoncore.Types.Cpu;
 import com.rentevo.usemoncore.Types.Gpu;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,9 +35,25 @@ public class RulesTest extends UsemonTestBase {
         assertEquals(0.4f, Gpu.getAdrenoGpuUsage(), 1e-6);
         Gpu.adreno_usage_file = tempFile("250 1000");
         assertEquals(0.25f, Gpu.getAdrenoGpuUsage(), 1e-6);
+        Gpu.adreno_usage_file = tempFile("0 0");
+        assertEquals(0f, Gpu.getAdrenoGpuUsage(), 0f);
         assertEquals(320, Gpu.getAdrenoGpuClock());
         assertEquals(450, Gpu.getAdrenoMaxFreq());
         assertArrayEquals(new int[] {320, 450}, Gpu.getAdrenoScalingFreqs());
+    }
+
+    @Test
+    public void cpuTemperatureSkipsEmptyAndTextFiles() throws Exception {
+        String[] files = ReflectionHelpers.getStaticField(Cpu.class, "temperatureFiles");
+        String[] kept = files.clone();
+        try {
+            files[0] = tempFile("");
+            files[1] = tempFile("warm");
+            files[2] = tempFile("45");
+            assertEquals(45f, Cpu.getCpuTemperature(), 0f);
+        } finally {
+            System.arraycopy(kept, 0, files, 0, files.length);
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -94,6 +95,11 @@ public abstract class UsemonTestBase {
         File file = File.createTempFile("usemon", null);
         java.nio.file.Files.write(file.toPath(), text.getBytes());
         return file.getPath();
+    }
+
+    /** Cursors and other guarded resources opened and not closed yet. */
+    protected static int openResources() {
+        return ShadowCloseGuard.getErrors().size();
     }
 
     /** The launcher's intent for this package, as the home screen starts the app. */

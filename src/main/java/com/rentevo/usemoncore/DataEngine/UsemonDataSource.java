@@ -140,7 +140,7 @@ public class UsemonDataSource {
 				internalMax = getInternalWrite(1).get(0);
 		}
 		if (sdMax == 0)
-			sdMax = Others.Max(getSDRead(loglenght));
+			sdMax = Others.Max(getSDRead(loglenght), getSDWrite(loglenght));
 		else {
 			if (sdMax < getSDRead(1).get(0))
 				sdMax = getSDRead(1).get(0);
@@ -303,12 +303,15 @@ public class UsemonDataSource {
 		// An empty log yields a single 0 so callers can always read element 0.
 		if (cursor.getCount() == 0) {
 			values.add(0f);
+			cursor.close();
 			return values;
 		}
 
 		// Keeps one row and then skips timecompress rows. With timecompress 0 every row is kept.
+		// Gap markers do not count towards maxsize, so they never push out the newest samples.
 		int intervalelasthit = timecompress;
-		while (!cursor.isBeforeFirst() && values.size() < maxsize) {
+		int samples = 0;
+		while (!cursor.isBeforeFirst() && samples < maxsize) {
 			if (intervalelasthit == 0) {
 				long plustime = cursor.getLong(1) - lasttime
 						- Usemon.getInterval();
@@ -321,6 +324,7 @@ public class UsemonDataSource {
 					values.add(-1f * ((float) plustime / (timecompress + 1)));
 				}
 				values.add(cursor.getFloat(0));
+				samples++;
 				lasttime = cursor.getLong(1);
 				intervalelasthit = timecompress;
 			} else {
@@ -357,8 +361,12 @@ public class UsemonDataSource {
 		} catch (SQLiteException e) {
 			e.printStackTrace();
 		}
-		// The tables are recreated empty, so the other methods keep working after a clear.
+		// The tables are recreated empty, so the other methods keep working after a clear. The
+		// maxima of the deleted rows go with them.
 		dbHelper.recreateLog(database);
+		netMax = 0;
+		internalMax = 0;
+		sdMax = 0;
 	}
 
 	// ---------------------edit stored data--------------------------
@@ -439,8 +447,8 @@ public class UsemonDataSource {
 	}
 
 	/**
-	 * The cursor is positioned on the first match. The getters read column 0 from it, so the row
-	 * must exist.
+	 * The cursor is positioned on the first match. The getters read column 0 from it and close
+	 * it, so the row must exist.
 	 */
 	private Cursor getValueCursor(String tableName, long id, String column) {
 		Cursor mCursor = database.rawQuery("SELECT \"" + column + "\" FROM "
@@ -451,22 +459,30 @@ public class UsemonDataSource {
 
 	public int getIntValue(String tableName, long id, String column) {
 		Cursor mCursor = getValueCursor(tableName, id, column);
-		return mCursor.getInt(0);
+		int value = mCursor.getInt(0);
+		mCursor.close();
+		return value;
 	}
 
 	public String getStringValue(String tableName, long id, String column) {
 		Cursor mCursor = getValueCursor(tableName, id, column);
-		return mCursor.getString(0);
+		String value = mCursor.getString(0);
+		mCursor.close();
+		return value;
 	}
 
 	public double getDoubleValue(String tableName, long id, String column) {
 		Cursor mCursor = getValueCursor(tableName, id, column);
-		return mCursor.getDouble(0);
+		double value = mCursor.getDouble(0);
+		mCursor.close();
+		return value;
 	}
 
 	public boolean getBooleanValue(String tableName, long id, String column) {
 		Cursor mCursor = getValueCursor(tableName, id, column);
-		return mCursor.getInt(0) == 1;
+		boolean value = mCursor.getInt(0) == 1;
+		mCursor.close();
+		return value;
 	}
 
 	public Cursor grabNotificationConfig(long id) {
@@ -502,7 +518,8 @@ public class UsemonDataSource {
 			returnstring+="\n";
 			cursor.moveToNext();
 		}
-		
+		cursor.close();
+
 		return returnstring;
 	}
 

@@ -237,7 +237,8 @@ public class Cpu {
 
     /**
      * Tries each path in order and returns the first reading strictly between -100 and 100.
-     * Out-of-range values move on to the next file, and Integer.MIN_VALUE means none fit.
+     * Out-of-range, empty or non-numeric values move on to the next file, and Integer.MIN_VALUE
+     * means none fit.
      */
     public static float getCpuTemperature() {
         for (String fileName : temperatureFiles) {
@@ -247,14 +248,25 @@ public class Cpu {
                 String text = String.valueOf(Integer.MIN_VALUE);
                 try {
                     BufferedReader br = new BufferedReader(new FileReader(file));
-                    text = br.readLine();
-                    br.close();
+                    try {
+                        text = br.readLine();
+                    } finally {
+                        br.close();
+                    }
                 } catch (IOException e) {
                 }
+                // An empty file moves on to the next one.
+                if (text == null)
+                    continue;
                 // A multi-token line uses its second token, e.g. "a 45" gives 45.
                 if (text.split("\\s+").length != 1)
                     text = text.split("\\s+")[1];
-                int temp = Integer.parseInt(text);
+                int temp;
+                try {
+                    temp = Integer.parseInt(text);
+                } catch (NumberFormatException e) {
+                    continue;
+                }
                 if (temp < 100 && -100 < temp)
                     return temp;
             }

@@ -14,9 +14,11 @@ import java.util.ArrayList;
  */
 public class Disk {
     public static final float multiplier = 512000;
-    public static final int readindex = 4;
-    public static final int writeindex = 8;
-    public static final int timeindex = 6;
+    // Tokens of a /proc/diskstats line split on whitespace, after the empty one that its leading
+    // spaces give: sectors read, sectors written and milliseconds spent doing I/O.
+    public static final int readindex = 6;
+    public static final int writeindex = 10;
+    public static final int timeindex = 13;
     private boolean exist;
     private float read;
     private float write;
@@ -55,7 +57,7 @@ public class Disk {
                 read = 0;
                 write = 0;
             } else {
-                // Delta counts per delta time, times 512000. For example, 40 over 10 gives
+                // Delta sectors per delta time, times 512000. For example, 40 over 10 gives
                 // 2048000, shown as "2.0 MB/s".
                 read = (float) (r - lastr) / (float) (time - lasttime) * multiplier;
                 write = (float) (w - lastw) / (float) (time - lasttime) * multiplier;
@@ -64,7 +66,7 @@ public class Disk {
             // Values below 1024*1024 are shown in kB, otherwise in MB. One decimal is used only
             // when both values are small.
             if (read < 1024 * 1024 && write < 1024 * 1024) {
-                if (read < 10 && write < 10)
+                if (read / 1024 < 10 && write / 1024 < 10)
                     formatter = new DecimalFormat("#0.0");
                 else
                     formatter = new DecimalFormat("#0");

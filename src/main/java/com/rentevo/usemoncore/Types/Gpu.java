@@ -12,7 +12,7 @@ public class Gpu {
 
     /**
      * Ratio of the two counters in gpubusy. A leading empty token shifts them to indices 1 and 2,
-     * e.g. " 400 1000" gives 0.4.
+     * e.g. " 400 1000" gives 0.4. An idle GPU that reports "0 0" gives 0.
      */
     public static float getAdrenoGpuUsage() {
         float ret = 0;
@@ -24,6 +24,8 @@ public class Gpu {
             else
                 ret = Float.parseFloat(ss[0]) / Float.parseFloat(ss[1]);
         }
+        if (Float.isNaN(ret))
+            ret = 0;
         return ret;
     }
 
