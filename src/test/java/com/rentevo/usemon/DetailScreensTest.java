@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.rentevo.usemoncore.Activities.TypeActivities.BatteryActivity;
 import com.rentevo.usemoncore.Activities.TypeActivities.CpuFreqActivity;
@@ -17,12 +20,16 @@ import com.rentevo.usemoncore.Activities.TypeActivities.NetActivity;
 import com.rentevo.usemoncore.Activities.TypeActivities.RamActivity;
 import com.rentevo.usemoncore.Activities.TypeActivities.SDActivity;
 import com.rentevo.usemoncore.R;
+import com.rentevo.usemoncore.Types.Cpu;
 import com.rentevo.usemoncore.Views.GraphView;
 import com.rentevo.usemoncore.Views.GraphsLinearLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** Job 3: the detail screens on a phone. */
@@ -55,6 +62,64 @@ public class DetailScreensTest extends UsemonTestBase {
             assertTrue(screen.getSimpleName(), graphs);
             assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
             assertTrue(activity.isFinishing());
+        }
+    }
+
+    /** Fingers at the given x positions, one pointer each. */
+    private static MotionEvent touch(int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 100;
+        }
+        return MotionEvent.obtain(0, 0, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
+
+    /** Two fingers 300 px apart spread to 520 px; the pinch starts at 400 px, so it scales by 520/400. */
+    private static void pinch(View view) {
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 310));
+        for (int span = 400; span <= 520; span += 40)
+            view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 10 + span));
+    }
+
+    @Test
+    public void pinchScalesTheStepByTheGesture() {
+        GraphView ram = Robolectric.buildActivity(RamActivity.class).setup().get().findViewById(R.id.graph);
+        float step = ram.getStep();
+        pinch(ram);
+        assertEquals(step * 520 / 400, ram.getStep(), 1e-3);
+
+        GraphsLinearLayout net = Robolectric.buildActivity(NetActivity.class).setup().get().findViewById(R.id.linear);
+        step = net.getStep();
+        pinch(net);
+        assertEquals(step * 520 / 400, net.getStep(), 1e-3);
+        assertEquals(net.getStep(), ((GraphView) net.findViewById(R.id.upgraph)).getStep(), 1e-3);
+    }
+
+    @Implements(Cpu.class)
+    public static class ThreeCores {
+        @Implementation
+        public static int getNumCores() {
+            return 3;
+        }
+    }
+
+    @Test
+    @Config(shadows = ThreeCores.class, instrumentedPackages = "com.rentevo.usemoncore.Types")
+    public void coreScreensOpenOnThreeCores() {
+        for (Class<?> screen : new Class<?>[] {MultiCpuActivity.class, CpuFreqActivity.class}) {
+            @SuppressWarnings("unchecked")
+            Activity activity = Robolectric.buildActivity((Class<Activity>) screen).setup().get();
+            GraphsLinearLayout linear = activity.findViewById(R.id.linear);
+            linear.setStep(4f);
+            assertEquals(4f, ((GraphView) linear.findViewById(R.id.graph2)).getStep(), 0f);
         }
     }
 

@@ -10,11 +10,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
@@ -22,6 +24,10 @@ import android.widget.TextView;
 
 import com.rentevo.usemoncore.DataEngine.LogHelper;
 import com.rentevo.usemoncore.MainApp.Usemon;
+import com.rentevo.usemoncore.Notifications.GraphNotification;
+import com.rentevo.usemoncore.Notifications.NotificationBuilder.ConfigParser;
+import com.rentevo.usemoncore.Notifications.NotificationUpdater;
+import com.rentevo.usemoncore.Notifications.TypeNotifcations.KindleNotification;
 import com.rentevo.usemoncore.Notifications.NotificationBuilder.BuilderActivity;
 import com.rentevo.usemoncore.Notifications.NotificationBuilder.ManagerActivity;
 import com.rentevo.usemoncore.R;
@@ -83,7 +89,23 @@ public class NotificationsTest extends UsemonTestBase {
         Usemon.source.getStringValue("notification_conf", id, "name");
         Usemon.source.getDoubleValue("notification_conf", id, "shown");
         Usemon.source.getBooleanValue("notification_conf", id, "shown");
+        new ConfigParser(id);
+        NotificationUpdater.Update(Usemon.source);
         assertEquals(open, openResources());
+    }
+
+    private static int graphWidth(View views, int id) {
+        return ((BitmapDrawable) ((ImageView) views.findViewById(id)).getDrawable()).getBitmap().getWidth();
+    }
+
+    @SuppressWarnings("deprecation")
+    @Test
+    public void kindleGraphsShareTheWidth() {
+        View views = KindleNotification.Notify(Usemon.source, true, false, false, false, true)
+                .apply(app(), new FrameLayout(app()));
+        int share = (int) (GraphNotification.getNotificationWidth() / 2);
+        assertEquals(share, graphWidth(views, R.id.cpuImageGraph));
+        assertEquals(share, graphWidth(views, R.id.internalImageGraphRead));
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.rentevo.usemon;
 import static org.junit.Assert.*;
 
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,12 +17,14 @@ import com.rentevo.usemoncore.Others;
 import com.rentevo.usemoncore.R;
 import com.rentevo.usemoncore.Types.Cpu;
 import com.rentevo.usemoncore.Types.Gpu;
+import com.rentevo.usemoncore.Views.GraphView;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The rules the jobs rest on: GPU files, graph scaling with gap markers, notification labels. */
 public class RulesTest extends UsemonTestBase {
@@ -63,6 +68,27 @@ public class RulesTest extends UsemonTestBase {
         assertEquals(1f, Others.Max(new ArrayList<>(Arrays.asList(0.2f, -3f))), 0f);
         assertEquals(0.5f, Others.Min(values), 0f);
         assertEquals(212f, Others.ConvertCelsiusToFahrenheit(100f), 0f);
+    }
+
+    @Test
+    public void graphUnitFollowsTheMax() {
+        GraphView graph = new GraphView(app(), null);
+        graph.setType(app().getResources().getInteger(R.integer.netup));
+        graph.layout(0, 0, 300, 200);
+        List<String> labels = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                labels.add(text);
+            }
+        };
+        graph.setMax(5000);
+        graph.draw(canvas);
+        assertTrue(labels.toString(), labels.contains("5.00Mbps"));
+        labels.clear();
+        graph.setMax(500);
+        graph.draw(canvas);
+        assertTrue(labels.toString(), labels.contains("500Kbps"));
     }
 
     @Test

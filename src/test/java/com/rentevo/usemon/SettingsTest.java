@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
@@ -17,6 +19,7 @@ import com.rentevo.usemoncore.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,14 +57,24 @@ public class SettingsTest extends UsemonTestBase {
         assertTrue(at >= before + 30000 && at <= System.currentTimeMillis() + 30000);
     }
 
+    /** The opacity of the action bar's background, which SolidTheme makes solid. */
+    private static int actionBarOpacity(Activity activity) {
+        int id = activity.getResources().getIdentifier("action_bar_container", "id", "android");
+        Drawable background = ReflectionHelpers.getField(activity.findViewById(id), "mBackground");
+        return background.getOpacity();
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void solidColoursRecreateTheMainScreen() {
         ActivityController<UseGoogle> controller = Robolectric.buildActivity(UseGoogle.class).setup();
         UseGoogle main = controller.get();
+        assertEquals(PixelFormat.TRANSLUCENT, actionBarOpacity(main));
         prefs().edit().putBoolean("solidcolors", true).commit();
         idle();
         assertNotSame(main, controller.get());
         assertTrue(main.isDestroyed());
+        assertEquals(PixelFormat.OPAQUE, actionBarOpacity(controller.get()));
     }
 
     @Test

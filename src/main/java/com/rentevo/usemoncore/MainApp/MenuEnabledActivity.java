@@ -185,9 +185,11 @@ public abstract class MenuEnabledActivity extends Activity {
                         FileOutputStream fOut = new FileOutputStream(myFile);
                         OutputStreamWriter myOutWriter =
                                 new OutputStreamWriter(fOut);
-                        myOutWriter.append(exportheader + Usemon.source.getExportString());
-
-                        myOutWriter.close();
+                        try {
+                            myOutWriter.append(exportheader + Usemon.source.getExportString());
+                        } finally {
+                            myOutWriter.close();
+                        }
 
                         fOut.close();
                         runOnUiThread(new Runnable() {

@@ -71,6 +71,11 @@ public abstract class Use extends MenuEnabledActivity implements SharedPreferenc
             }
         }
 
+        // The theme must be set before the content view is inflated to apply to it.
+        if (prefs.getBoolean("solidcolors", false)) {
+            setTheme(R.style.SolidTheme);
+        }
+
         setContentView(R.layout.main);
 
         //initialize help popup
@@ -95,10 +100,6 @@ public abstract class Use extends MenuEnabledActivity implements SharedPreferenc
             chooserFragment.setFragmentChooser(true);
         }
         chooserFragment.setOnChoosedListener(this);
-
-        if (prefs.getBoolean("solidcolors", false)) {
-            setTheme(R.style.SolidTheme);
-        }
 
         loadInterstitial();
     }

@@ -92,6 +92,7 @@ public class NotificationUpdater
             showNotification(new ConfigParser(id).getRemote(),getBuilder(id),id);
             ids.moveToNext();
         }
+        ids.close();
     }
 
     // cancels every fixed notification id the app may have posted, and every configured one
@@ -100,6 +101,7 @@ public class NotificationUpdater
         Cursor ids = Usemon.source.grabIds("notification_conf");
         for (ids.moveToFirst(); !ids.isAfterLast(); ids.moveToNext())
             cancelNotification(ids.getInt(0));
+        ids.close();
 
         cancelNotification(100000);
         cancelNotification(RamGraphNotification.ID);

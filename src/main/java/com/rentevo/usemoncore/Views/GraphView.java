@@ -144,8 +144,10 @@ public class GraphView extends UsemonMotherView implements OnDataUpdated {
 
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
+                // Returning true makes the next factor relative to this event, not to the start
+                // of the gesture.
                 Scale(detector.getScaleFactor());
-                return false;
+                return true;
             }
         });
 
@@ -362,27 +364,29 @@ public class GraphView extends UsemonMotherView implements OnDataUpdated {
         paint.setColor(Color.WHITE);
         paint.setStrokeWidth(1);
         paint.setTextSize(textHeight);
-        // This changes max and unit on the view itself, so every later draw and label uses the
-        // larger unit and the divided max.
-        if (getMax() > 1000) {
+        // Above 1000 the labels use the larger unit and the divided max. Both are kept in locals,
+        // so a later draw with a smaller max goes back to the view's own unit.
+        float max = getMax();
+        String unit = this.unit;
+        if (max > 1000) {
             unit = unit1000;
-            setMax(getMax() / 1000);
+            max = max / 1000;
         }
 
         // Fewer digits before the point get more after it: 7.5 prints "7.50", 42 prints "42.0" and
         // 250 prints "250".
-        if (getMax() < 10)
+        if (max < 10)
             formatter = new DecimalFormat("#0.00");
-        else if (getMax() < 100)
+        else if (max < 100)
             formatter = new DecimalFormat("#0.0");
         else formatter = new DecimalFormat("#0");
         // linepos is the width of the label for max, the widest one, plus linepluspos, so every
         // line starts to the right of its text.
-        linepos = paint.measureText(formatter.format(getMax()) + unit) + linepluspos;
+        linepos = paint.measureText(formatter.format(max) + unit) + linepluspos;
 
         for (int i = 1; i <= xtoshow; i++) {
 
-            text = formatter.format(getMin() + (getMax() - getMin()) * i / xtoshow) + unit;
+            text = formatter.format(getMin() + (max - getMin()) * i / xtoshow) + unit;
 
             if (!xreversed) {
                 // The line is drawn half a text height above the text baseline so the label is
@@ -764,8 +768,8 @@ public class GraphView extends UsemonMotherView implements OnDataUpdated {
                                                                                                                     if (!Usemon.getPrefs().getBoolean("tempcel", true))
                                                                                                                         Others.ConvertCelsiusToFahrenheit(temps);
                                                                                                                     setMax(Others.Max(temps));
-                                                                                                                    divider = getMax() - getMin();
                                                                                                                     setMin(Others.Min(temps));
+                                                                                                                    divider = getMax() - getMin();
                                                                                                                     // Readings are shifted down by the min so the lowest
                                                                                                                     // one sits on the baseline. paintHLines adds min
                                                                                                                     // back into its labels.

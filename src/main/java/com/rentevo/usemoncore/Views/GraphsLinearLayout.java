@@ -33,7 +33,9 @@ public abstract class GraphsLinearLayout extends LinearLayout {
                 // Receives the unclamped gesture factor, so subclasses still get it when step is
                 // pinned at a limit.
                 Scale(detector.getScaleFactor());
-                return false;
+                // Returning true makes the next factor relative to this event, not to the start
+                // of the gesture.
+                return true;
             }
 
             @Override

@@ -81,5 +81,6 @@ public class BuilderActivity extends ParentActivity implements View.OnClickListe
             addItem(new BuilderItem(this,confId,ids.getInt(0)));
             ids.moveToNext();
         }
+        ids.close();
     }
 }

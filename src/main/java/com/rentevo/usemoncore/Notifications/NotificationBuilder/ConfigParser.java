@@ -87,6 +87,7 @@ public class ConfigParser extends GraphNotification {
 
             graphs.moveToNext();
         }
+        graphs.close();
     }
 
     public RemoteViews getRemote() {

@@ -80,5 +80,6 @@ public class ManagerActivity extends ParentActivity implements View.OnClickListe
             addItem(item);
             ids.moveToNext();
         }
+        ids.close();
     }
 }

@@ -50,8 +50,8 @@ public class DiskGraphNotification extends GraphNotification {
             writecolor = Usemon.getContext().getResources().getColor(R.color.holo_blue);
             readcolor = Usemon.getContext().getResources().getColor(R.color.light_yellow);
         } else {
-            writecolor = Usemon.getContext().getResources().getColor(R.color.disk_read);
-            readcolor = Usemon.getContext().getResources().getColor(R.color.disk_write);
+            writecolor = Usemon.getContext().getResources().getColor(R.color.disk_write);
+            readcolor = Usemon.getContext().getResources().getColor(R.color.disk_read);
         }
 
         int nodatacolor = Usemon.getContext().getResources().getColor(R.color.graph_red);
@@ -111,7 +111,7 @@ public class DiskGraphNotification extends GraphNotification {
             //set back units to mb if more than kb
             type = "kB/s";
             if (max[1] > 1000) {
-                max[1] = max[1] / 1000f;
+                max[1] = max[1] / 1024f;
 
                 //grab type
                 type = "MB/s";

@@ -98,12 +98,11 @@ public class KindleNotification extends GraphNotification {
 
         // see if total is not 0 before divisin
         if (multi != 0.0f)
-            if (!internalon)
-                w = w / multi;
+            w = w / multi;
 
 
-        // From here w is one width share, unless internal is on or nothing is selected. In those
-        // cases it stays the full notification width.
+        // From here w is one width share, unless nothing is selected. Then it stays the full
+        // notification width.
         if (cpuon) {
             //setup cpu graph and labels
 
@@ -234,8 +233,8 @@ public class KindleNotification extends GraphNotification {
                 color2 = Usemon.getContext().getResources().getColor(R.color.light_yellow);
 
             } else {
-                color1 = Usemon.getContext().getResources().getColor(R.color.disk_read);
-                color2 = Usemon.getContext().getResources().getColor(R.color.disk_write);
+                color1 = Usemon.getContext().getResources().getColor(R.color.disk_write);
+                color2 = Usemon.getContext().getResources().getColor(R.color.disk_read);
             }
 
             int nocolor = Usemon.getContext().getResources().getColor(R.color.graph_red);

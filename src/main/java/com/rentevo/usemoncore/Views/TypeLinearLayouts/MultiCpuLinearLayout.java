@@ -21,7 +21,8 @@ public class MultiCpuLinearLayout extends GraphsLinearLayout {
 
         inflate(context, R.layout.linear_multicpu, this);
 
-        // Only core counts 1, 2, 4 and 8 assign graphs. Every method below iterates over graphs.
+        // Core counts 1, 2, 4 and 8 have their own case; any other count keeps every graph, as
+        // ChooserFragment keeps every row. Every method below iterates over graphs.
         switch (Cpu.getNumCores()) {
             // Single Core
             case 1:
@@ -85,6 +86,7 @@ public class MultiCpuLinearLayout extends GraphsLinearLayout {
 
             // Octa Core
             case 8:
+            default:
                 graphs = new GraphView[8];
                 graphs[0] = (GraphView) findViewById(R.id.graph0);
                 graphs[1] = (GraphView) findViewById(R.id.graph1);
@@ -96,9 +98,6 @@ public class MultiCpuLinearLayout extends GraphsLinearLayout {
                 graphs[7] = (GraphView) findViewById(R.id.graph7);
 
                 // Eight cores use graph0 to graph7 and hide nothing.
-                break;
-
-            default:
                 break;
         }
 
