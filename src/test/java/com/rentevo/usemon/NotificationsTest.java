@@ -25,11 +25,11 @@ import android.widget.TextView;
 import com.rentevo.usemoncore.DataEngine.LogHelper;
 import com.rentevo.usemoncore.MainApp.Usemon;
 import com.rentevo.usemoncore.Notifications.GraphNotification;
+import com.rentevo.usemoncore.Notifications.NotificationBuilder.BuilderActivity;
 import com.rentevo.usemoncore.Notifications.NotificationBuilder.ConfigParser;
+import com.rentevo.usemoncore.Notifications.NotificationBuilder.ManagerActivity;
 import com.rentevo.usemoncore.Notifications.NotificationUpdater;
 import com.rentevo.usemoncore.Notifications.TypeNotifcations.KindleNotification;
-import com.rentevo.usemoncore.Notifications.NotificationBuilder.BuilderActivity;
-import com.rentevo.usemoncore.Notifications.NotificationBuilder.ManagerActivity;
 import com.rentevo.usemoncore.R;
 
 import org.junit.Test;

@@ -26,7 +26,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The rules the jobs rest on: GPU files, graph scaling with gap markers, notification labels. */
+/**
+ * The rules the jobs rest on: GPU and temperature files, graph scaling with gap markers, graph units,
+ * notification labels.
+ */
 public class RulesTest extends UsemonTestBase {
 
     @Test
