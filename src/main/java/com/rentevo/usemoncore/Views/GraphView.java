@@ -76,58 +76,38 @@ public class GraphView extends UsemonMotherView implements OnDataUpdated {
             if (attr == R.styleable.GraphView_hlines_to_show) {
                 xtoshow = Integer.parseInt(a.getString(attr));
             }
-            else {
-                if (attr == R.styleable.GraphView_vlines_to_show) {
-                    ytoshow = Integer.parseInt(a.getString(attr));
-                }
-                else {
-                    if (attr == R.styleable.GraphView_no_hlines) {
-                        nohlines = a.getBoolean(attr, false);
-                    }
-                    else {
-                        if (attr == R.styleable.GraphView_no_vlines) {
-                            novlines = a.getBoolean(attr, false);
-                        }
-                        else {
-                            if (attr == R.styleable.GraphView_datatype) {
-                                setType(a.getInt(attr, Usemon.getR().getInteger(R.integer.cpusum)));
-                            }
-                            else {
-                                if (attr == R.styleable.GraphView_x_reversed) {
-                                    xreversed = a.getBoolean(attr, false);
-                                }
-                                else {
-                                    if (attr == R.styleable.GraphView_y_reversed) {
-                                        yreversed = a.getBoolean(attr, false);
-                                    }
-                                    else {
-                                        if (attr == R.styleable.GraphView_vertical_top) {
-                                            topvertical = a.getBoolean(attr, false);
-                                        }
-                                        else {
-                                            if (attr == R.styleable.GraphView_no_zoom) {
-                                                nozoom = a.getBoolean(attr, false);
-                                            }
-                                            else {
-                                                if (attr == R.styleable.GraphView_drop) {
-                                                    drop = Integer.parseInt(a.getString(attr));
-                                                }
-                                                else {
-                                                    if (attr == R.styleable.GraphView_fixed_step) {
-                                                        // A fixed step also turns off pinch zoom.
-                                                        setFixedStep(Integer.parseInt(a.getString(attr)));
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                                }
-                            }
-                        }
-                    }
-                }
+            else if (attr == R.styleable.GraphView_vlines_to_show) {
+                ytoshow = Integer.parseInt(a.getString(attr));
             }
+            else if (attr == R.styleable.GraphView_no_hlines) {
+                nohlines = a.getBoolean(attr, false);
+            }
+            else if (attr == R.styleable.GraphView_no_vlines) {
+                novlines = a.getBoolean(attr, false);
+            }
+            else if (attr == R.styleable.GraphView_datatype) {
+                setType(a.getInt(attr, Usemon.getR().getInteger(R.integer.cpusum)));
+            }
+            else if (attr == R.styleable.GraphView_x_reversed) {
+                xreversed = a.getBoolean(attr, false);
+            }
+            else if (attr == R.styleable.GraphView_y_reversed) {
+                yreversed = a.getBoolean(attr, false);
+            }
+            else if (attr == R.styleable.GraphView_vertical_top) {
+                topvertical = a.getBoolean(attr, false);
+            }
+            else if (attr == R.styleable.GraphView_no_zoom) {
+                nozoom = a.getBoolean(attr, false);
+            }
+            else if (attr == R.styleable.GraphView_drop) {
+                drop = Integer.parseInt(a.getString(attr));
+            }
+            else if (attr == R.styleable.GraphView_fixed_step) {
+                // A fixed step also turns off pinch zoom.
+                setFixedStep(Integer.parseInt(a.getString(attr)));
+            }
+        }
         // Must come after the last read from the array.
         a.recycle();
 
@@ -171,88 +151,70 @@ public class GraphView extends UsemonMotherView implements OnDataUpdated {
             unit = "Mhz";
             unit1000 = "GHz";
         }
-        else {
-            if (type == Usemon.getR().getInteger(R.integer.ram)) {
-                // The cast binds before the division, so this divides an int by 1024; 3,000,000
-                // gives 2929.
-                setMax((int) Ram.getTotalFloat() / 1024);
-                unit = "MB";
-                unit1000 = "GB";
+        else if (type == Usemon.getR().getInteger(R.integer.ram)) {
+            // The cast binds before the division, so this divides an int by 1024; 3,000,000
+            // gives 2929.
+            setMax((int) Ram.getTotalFloat() / 1024);
+            unit = "MB";
+            unit1000 = "GB";
+        }
+        else if (type == Usemon.getR().getInteger(R.integer.netup)) {
+            // "netmeasure" defaults to true, which selects bit units: Kbps here and a factor of 8
+            // in onDataUpdated.
+            if (Usemon.getPrefs().getBoolean("netmeasure", true)) {
+                unit = "Kbps";
+                unit1000 = "Mbps";
             }
             else {
-                if (type == Usemon.getR().getInteger(R.integer.netup)) {
-                    // "netmeasure" defaults to true, which selects bit units: Kbps here and a
-                    // factor of 8 in onDataUpdated.
-                    if (Usemon.getPrefs().getBoolean("netmeasure", true)) {
-                        unit = "Kbps";
-                        unit1000 = "Mbps";
-                    }
-                    else {
-                        unit = "KBps";
-                        unit1000 = "MBps";
-                    }
-                }
-                else {
-                    if (type == Usemon.getR().getInteger(R.integer.netdown)) {
-                        if (Usemon.getPrefs().getBoolean("netmeasure", true)) {
-                            unit = "Kbps";
-                            unit1000 = "Mbps";
-                        }
-                        else {
-                            unit = "KBps";
-                            unit1000 = "MBps";
-                        }
-                    }
-                    else {
-                        if (type == Usemon.getR().getInteger(R.integer.internalread)) {
-                            unit = "KBps";
-                            unit1000 = "MBps";
-
-                        }
-                        else {
-                            if (type == Usemon.getR().getInteger(R.integer.internalwrite)) {
-                                unit = "KBps";
-                                unit1000 = "MBps";
-
-                            }
-                            else {
-                                if (type == Usemon.getR().getInteger(R.integer.sdread)) {
-                                    unit = "KBps";
-                                    unit1000 = "MBps";
-                                }
-                                else {
-                                    if (type == Usemon.getR().getInteger(R.integer.sdwrite)) {
-                                        unit = "KBps";
-                                        unit1000 = "MBps";
-                                    }
-                                    else {
-                                        if (type == Usemon.getR().getInteger(R.integer.cputemp)) {
-                                            if (Usemon.getPrefs().getBoolean("tempcel", true))
-                                                unit = "\u2103";
-                                            else unit = "\u00baF";
-                                        }
-                                        else {
-                                            if (type == Usemon.getR().getInteger(R.integer.gpuclock)) {
-                                                setMax(Gpu.getAdrenoMaxFreq());
-                                                unit = "Mhz";
-                                                unit1000 = "GHz";
-                                            }
-                                            else {
-                                                // Any other type, including battery and battery
-                                                // temperature, uses a percentage axis up to 100.
-                                                setMax(100);
-                                                unit = "%";
-                                            }
-                                        }
-
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
+                unit = "KBps";
+                unit1000 = "MBps";
             }
         }
+        else if (type == Usemon.getR().getInteger(R.integer.netdown)) {
+            if (Usemon.getPrefs().getBoolean("netmeasure", true)) {
+                unit = "Kbps";
+                unit1000 = "Mbps";
+            }
+            else {
+                unit = "KBps";
+                unit1000 = "MBps";
+            }
+        }
+        else if (type == Usemon.getR().getInteger(R.integer.internalread)) {
+            unit = "KBps";
+            unit1000 = "MBps";
+
+        }
+        else if (type == Usemon.getR().getInteger(R.integer.internalwrite)) {
+            unit = "KBps";
+            unit1000 = "MBps";
+
+        }
+        else if (type == Usemon.getR().getInteger(R.integer.sdread)) {
+            unit = "KBps";
+            unit1000 = "MBps";
+        }
+        else if (type == Usemon.getR().getInteger(R.integer.sdwrite)) {
+            unit = "KBps";
+            unit1000 = "MBps";
+        }
+        else if (type == Usemon.getR().getInteger(R.integer.cputemp)) {
+            if (Usemon.getPrefs().getBoolean("tempcel", true))
+                unit = "\u2103";
+            else unit = "\u00baF";
+        }
+        else if (type == Usemon.getR().getInteger(R.integer.gpuclock)) {
+            setMax(Gpu.getAdrenoMaxFreq());
+            unit = "Mhz";
+            unit1000 = "GHz";
+        }
+        else {
+            // Any other type, including battery and battery temperature, uses a percentage axis
+            // up to 100.
+            setMax(100);
+            unit = "%";
+        }
+
     }
 
     /**
@@ -292,15 +254,13 @@ public class GraphView extends UsemonMotherView implements OnDataUpdated {
                     setMax(Cpu.getMaxScalingFreq());
                 paintHLinesfromArray(canvas, Usemon.freqs);
             }
-            else {
-                if (type == Usemon.getR().getInteger(R.integer.gpuclock)) {
-                    if (getMax() == 0)
-                        setMax(Gpu.getAdrenoMaxFreq());
-                    paintHLinesfromArray(canvas, Usemon.gpufreqs);
-                }
-                else
-                    paintHLines(canvas);
+            else if (type == Usemon.getR().getInteger(R.integer.gpuclock)) {
+                if (getMax() == 0)
+                    setMax(Gpu.getAdrenoMaxFreq());
+                paintHLinesfromArray(canvas, Usemon.gpufreqs);
             }
+            else
+                paintHLines(canvas);
         }
         if (!novlines)
             paintVLines(canvas);
@@ -464,36 +424,30 @@ public class GraphView extends UsemonMotherView implements OnDataUpdated {
         if (getMax() < 10) {
             formatter = new DecimalFormat("#0.00");
         }
+        else if (getMax() < 100) {
+            formatter = new DecimalFormat("#0.0");
+        }
         else {
-
-            if (getMax() < 100) {
+            formatter = new DecimalFormat("#0");
+        }
+        // Above 1000 the margin is sized for the label in unit1000; for example, 2500 measures
+        // "2.50" plus unit1000.
+        if (getMax() > 1000) {
+            reduce = true;
+            if (getMax() / 1000 < 10) {
+                formatter = new DecimalFormat("#0.00");
+            }
+            else if (getMax() / 1000 < 100) {
                 formatter = new DecimalFormat("#0.0");
             }
             else {
                 formatter = new DecimalFormat("#0");
             }
         }
-        // Above 1000 the margin is sized for the label in unit1000; for example, 2500 measures
-        // "2.50" plus unit1000.
-        if (getMax() > 1000) {
-            reduce = true;
-            if ((float) getMax() / 1000 < 10) {
-                formatter = new DecimalFormat("#0.00");
-            }
-            else {
-
-                if ((float) getMax() / 1000 < 100) {
-                    formatter = new DecimalFormat("#0.0");
-                }
-                else {
-                    formatter = new DecimalFormat("#0");
-                }
-            }
-        }
         if (!reduce)
             linepos = paint.measureText(formatter.format(getMax()) + unit) + linepluspos;
         else {
-            linepos = paint.measureText(formatter.format((float) getMax() / 1000) + unit1000) + linepluspos;
+            linepos = paint.measureText(formatter.format(getMax() / 1000) + unit1000) + linepluspos;
         }
 
         // The spacing check only passes for labels lower on screen than the last one drawn, so the
@@ -511,14 +465,11 @@ public class GraphView extends UsemonMotherView implements OnDataUpdated {
                 if (lines[i] < 10) {
                     formatter = new DecimalFormat("#0.00");
                 }
+                else if (lines[i] < 100) {
+                    formatter = new DecimalFormat("#0.0");
+                }
                 else {
-
-                    if (lines[i] < 100) {
-                        formatter = new DecimalFormat("#0.0");
-                    }
-                    else {
-                        formatter = new DecimalFormat("#0");
-                    }
+                    formatter = new DecimalFormat("#0");
                 }
 
                 if (lines[i] > 1000) {
@@ -528,14 +479,11 @@ public class GraphView extends UsemonMotherView implements OnDataUpdated {
                     if (lines[i] / 1000 < 10) {
                         formatter = new DecimalFormat("#0.00");
                     }
+                    else if (lines[i] / 1000 < 100) {
+                        formatter = new DecimalFormat("#0.0");
+                    }
                     else {
-
-                        if (lines[i] / 1000 < 100) {
-                            formatter = new DecimalFormat("#0.0");
-                        }
-                        else {
-                            formatter = new DecimalFormat("#0");
-                        }
+                        formatter = new DecimalFormat("#0");
                     }
                 }
                 else reduce = false;
@@ -651,166 +599,104 @@ public class GraphView extends UsemonMotherView implements OnDataUpdated {
     public void onDataUpdated(UsemonDataSource source) {
         if (type == Usemon.getR().getInteger(R.integer.cpusum))
             setData(source.getSumCpuUsage(getSize()));
-        else {
-            if (type == Usemon.getR().getInteger(R.integer.cpu0))
-                setData(source.getCpuUsage(0, getSize()));
-            else {
-                if (type == Usemon.getR().getInteger(R.integer.cpu1))
-                    setData(source.getCpuUsage(1, getSize()));
-                else {
-                    if (type == Usemon.getR().getInteger(R.integer.cpu2))
-                        setData(source.getCpuUsage(2, getSize()));
-                    else {
-                        if (type == Usemon.getR().getInteger(R.integer.cpu3))
-                            setData(source.getCpuUsage(3, getSize()));
-                        else {
-                            if (type == Usemon.getR().getInteger(R.integer.cpu4))
-                                setData(source.getCpuUsage(4, getSize()));
-                            else {
-                                if (type == Usemon.getR().getInteger(R.integer.cpu5))
-                                    setData(source.getCpuUsage(5, getSize()));
-                                else {
-                                    if (type == Usemon.getR().getInteger(R.integer.cpu6))
-                                        setData(source.getCpuUsage(6, getSize()));
-                                    else {
-                                        if (type == Usemon.getR().getInteger(R.integer.cpu7))
-                                            setData(source.getCpuUsage(7, getSize()));
-                                        else {
-                                            if (type == Usemon.getR().getInteger(R.integer.freq0))
-                                                setData(source.getCpuFreq(0, getSize()));
-                                            else {
-                                                if (type == Usemon.getR().getInteger(R.integer.freq1))
-                                                    setData(source.getCpuFreq(1, getSize()));
-                                                else {
-                                                    if (type == Usemon.getR().getInteger(R.integer.freq2))
-                                                        setData(source.getCpuFreq(2, getSize()));
-                                                    else {
-                                                        if (type == Usemon.getR().getInteger(R.integer.freq3))
-                                                            setData(source.getCpuFreq(3, getSize()));
-                                                        else {
-                                                            if (type == Usemon.getR().getInteger(R.integer.freq4))
-                                                                setData(source.getCpuFreq(4, getSize()));
-                                                            else {
-                                                                if (type == Usemon.getR().getInteger(R.integer.freq5))
-                                                                    setData(source.getCpuFreq(5, getSize()));
-                                                                else {
-                                                                    if (type == Usemon.getR().getInteger(R.integer.freq6))
-                                                                        setData(source.getCpuFreq(6, getSize()));
-                                                                    else {
-                                                                        if (type == Usemon.getR().getInteger(R.integer.freq7))
-                                                                            setData(source.getCpuFreq(7, getSize()));
-                                                                        else {
-                                                                            if (type == Usemon.getR().getInteger(R.integer.ram))
-                                                                                setData(source.getRamUsed(getSize()));
-                                                                            else {
-                                                                                if (type == Usemon.getR().getInteger(R.integer.netup)) {
-                                                                                    setData(source.getNetUp(getSize()));
-                                                                                    divider = source.getNetMax();
-                                                                                    // The factor 8 matches the bit units chosen in
-                                                                                    // setType. A peak of 5000 over interval 1000 gives a
-                                                                                    // max of 40.
-                                                                                    if (Usemon.getPrefs().getBoolean("netmeasure", true))
-                                                                                        setMax(divider * 8 / (float) Usemon.source.getInterval());
-                                                                                    else
-                                                                                        setMax(divider / (float) Usemon.source.getInterval());
+        else if (type == Usemon.getR().getInteger(R.integer.cpu0))
+            setData(source.getCpuUsage(0, getSize()));
+        else if (type == Usemon.getR().getInteger(R.integer.cpu1))
+            setData(source.getCpuUsage(1, getSize()));
+        else if (type == Usemon.getR().getInteger(R.integer.cpu2))
+            setData(source.getCpuUsage(2, getSize()));
+        else if (type == Usemon.getR().getInteger(R.integer.cpu3))
+            setData(source.getCpuUsage(3, getSize()));
+        else if (type == Usemon.getR().getInteger(R.integer.cpu4))
+            setData(source.getCpuUsage(4, getSize()));
+        else if (type == Usemon.getR().getInteger(R.integer.cpu5))
+            setData(source.getCpuUsage(5, getSize()));
+        else if (type == Usemon.getR().getInteger(R.integer.cpu6))
+            setData(source.getCpuUsage(6, getSize()));
+        else if (type == Usemon.getR().getInteger(R.integer.cpu7))
+            setData(source.getCpuUsage(7, getSize()));
+        else if (type == Usemon.getR().getInteger(R.integer.freq0))
+            setData(source.getCpuFreq(0, getSize()));
+        else if (type == Usemon.getR().getInteger(R.integer.freq1))
+            setData(source.getCpuFreq(1, getSize()));
+        else if (type == Usemon.getR().getInteger(R.integer.freq2))
+            setData(source.getCpuFreq(2, getSize()));
+        else if (type == Usemon.getR().getInteger(R.integer.freq3))
+            setData(source.getCpuFreq(3, getSize()));
+        else if (type == Usemon.getR().getInteger(R.integer.freq4))
+            setData(source.getCpuFreq(4, getSize()));
+        else if (type == Usemon.getR().getInteger(R.integer.freq5))
+            setData(source.getCpuFreq(5, getSize()));
+        else if (type == Usemon.getR().getInteger(R.integer.freq6))
+            setData(source.getCpuFreq(6, getSize()));
+        else if (type == Usemon.getR().getInteger(R.integer.freq7))
+            setData(source.getCpuFreq(7, getSize()));
+        else if (type == Usemon.getR().getInteger(R.integer.ram))
+            setData(source.getRamUsed(getSize()));
+        else if (type == Usemon.getR().getInteger(R.integer.netup)) {
+            setData(source.getNetUp(getSize()));
+            divider = source.getNetMax();
+            // The factor 8 matches the bit units chosen in setType. A peak of 5000 over interval
+            // 1000 gives a max of 40.
+            if (Usemon.getPrefs().getBoolean("netmeasure", true))
+                setMax(divider * 8 / Usemon.source.getInterval());
+            else
+                setMax(divider / Usemon.source.getInterval());
 
-                                                                                }
-                                                                                else {
-                                                                                    if (type == Usemon.getR().getInteger(R.integer.netdown)) {
-                                                                                        setData(source.getNetDown(getSize()));
-                                                                                        divider = source.getNetMax();
-                                                                                        if (Usemon.getPrefs().getBoolean("netmeasure", true))
-                                                                                            setMax(divider * 8 / (float) Usemon.source.getInterval());
-                                                                                        else
-                                                                                            setMax(divider / (float) Usemon.source.getInterval());
-
-                                                                                    }
-                                                                                    else {
-                                                                                        if (type == Usemon.getR().getInteger(R.integer.internalread)) {
-                                                                                            setData(source.getInternalRead(getSize()));
-                                                                                            divider = source.getInternalMax();
-                                                                                            // Divided by 1024 to match the KBps unit; a peak of
-                                                                                            // 2048 gives a max of 2.
-                                                                                            setMax((float) divider / 1024);
-
-                                                                                        }
-                                                                                        else {
-                                                                                            if (type == Usemon.getR().getInteger(R.integer.internalwrite)) {
-                                                                                                setData(source.getInternalWrite(getSize()));
-                                                                                                divider = source.getInternalMax();
-                                                                                                setMax((float) divider / 1024);
-                                                                                            }
-                                                                                            else {
-                                                                                                if (type == Usemon.getR().getInteger(R.integer.sdread)) {
-                                                                                                    setData(source.getSDRead(getSize()));
-                                                                                                    divider = source.getSdMax();
-                                                                                                    setMax((float) divider / 1024);
-                                                                                                }
-                                                                                                else {
-                                                                                                    if (type == Usemon.getR().getInteger(R.integer.sdwrite)) {
-                                                                                                        setData(source.getSDWrite(getSize()));
-                                                                                                        divider = source.getSdMax();
-                                                                                                        setMax((float) divider / 1024);
-                                                                                                    }
-                                                                                                    else {
-                                                                                                        if (type == Usemon.getR().getInteger(R.integer.battery))
-                                                                                                            setData(source.getBattery(getSize(), drop));
-                                                                                                        else {
-                                                                                                            if (type == Usemon.getR().getInteger(R.integer.batterytemp)) {
-                                                                                                                setData(source.getBatteryTemp(getSize()));
-                                                                                                                // The divider follows the current max, so samples
-                                                                                                                // are scaled against the axis shown.
-                                                                                                                divider = getMax();
-                                                                                                            }
-                                                                                                            else {
-                                                                                                                if (type == Usemon.getR().getInteger(R.integer.cputemp)) {
-                                                                                                                    ArrayList<Float> temps = source.getCpuTemp(getSize());
-                                                                                                                    if (!Usemon.getPrefs().getBoolean("tempcel", true))
-                                                                                                                        Others.ConvertCelsiusToFahrenheit(temps);
-                                                                                                                    setMax(Others.Max(temps));
-                                                                                                                    setMin(Others.Min(temps));
-                                                                                                                    divider = getMax() - getMin();
-                                                                                                                    // Readings are shifted down by the min so the lowest
-                                                                                                                    // one sits on the baseline. paintHLines adds min
-                                                                                                                    // back into its labels.
-                                                                                                                    setData(Others.Substract(temps, getMin()));
-                                                                                                                }
-                                                                                                                else {
-                                                                                                                    if (type == Usemon.getR().getInteger(R.integer.gpuusage))
-                                                                                                                        setData(source.getGpuUsage(getSize()));
-                                                                                                                    else {
-                                                                                                                        if (type == Usemon.getR().getInteger(R.integer.gpuclock))
-                                                                                                                            setData(source.getGpuClock(getSize()));
-                                                                                                                    }
-
-                                                                                                                }
-
-                                                                                                            }
-                                                                                                        }
-                                                                                                    }
-                                                                                                }
-                                                                                            }
-                                                                                        }
-                                                                                    }
-                                                                                }
-                                                                            }
-                                                                        }
-                                                                    }
-                                                                }
-                                                            }
-                                                        }
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
         }
+        else if (type == Usemon.getR().getInteger(R.integer.netdown)) {
+            setData(source.getNetDown(getSize()));
+            divider = source.getNetMax();
+            if (Usemon.getPrefs().getBoolean("netmeasure", true))
+                setMax(divider * 8 / Usemon.source.getInterval());
+            else
+                setMax(divider / Usemon.source.getInterval());
+
+        }
+        else if (type == Usemon.getR().getInteger(R.integer.internalread)) {
+            setData(source.getInternalRead(getSize()));
+            divider = source.getInternalMax();
+            // Divided by 1024 to match the KBps unit; a peak of 2048 gives a max of 2.
+            setMax(divider / 1024);
+
+        }
+        else if (type == Usemon.getR().getInteger(R.integer.internalwrite)) {
+            setData(source.getInternalWrite(getSize()));
+            divider = source.getInternalMax();
+            setMax(divider / 1024);
+        }
+        else if (type == Usemon.getR().getInteger(R.integer.sdread)) {
+            setData(source.getSDRead(getSize()));
+            divider = source.getSdMax();
+            setMax(divider / 1024);
+        }
+        else if (type == Usemon.getR().getInteger(R.integer.sdwrite)) {
+            setData(source.getSDWrite(getSize()));
+            divider = source.getSdMax();
+            setMax(divider / 1024);
+        }
+        else if (type == Usemon.getR().getInteger(R.integer.battery))
+            setData(source.getBattery(getSize(), drop));
+        else if (type == Usemon.getR().getInteger(R.integer.batterytemp)) {
+            setData(source.getBatteryTemp(getSize()));
+            // The divider follows the current max, so samples are scaled against the axis shown.
+            divider = getMax();
+        }
+        else if (type == Usemon.getR().getInteger(R.integer.cputemp)) {
+            ArrayList<Float> temps = source.getCpuTemp(getSize());
+            if (!Usemon.getPrefs().getBoolean("tempcel", true))
+                Others.ConvertCelsiusToFahrenheit(temps);
+            setMax(Others.Max(temps));
+            setMin(Others.Min(temps));
+            divider = getMax() - getMin();
+            // Readings are shifted down by the min so the lowest one sits on the baseline.
+            // paintHLines adds min back into its labels.
+            setData(Others.Substract(temps, getMin()));
+        }
+        else if (type == Usemon.getR().getInteger(R.integer.gpuusage))
+            setData(source.getGpuUsage(getSize()));
+        else if (type == Usemon.getR().getInteger(R.integer.gpuclock))
+            setData(source.getGpuClock(getSize()));
 
     }
 
@@ -878,54 +764,52 @@ public class GraphView extends UsemonMotherView implements OnDataUpdated {
                         lastpos = pos;
                         pos -= step;
                     }
-                    else {
-                        if (realtime) {
+                    else if (realtime) {
 
-                            // Drops the curve to the baseline at the last drawn x before the gap
-                            // is skipped.
-                            canvas.drawLine(lastpos, lastdrawn, lastpos, h, dataPaint);
-                            // The gap length is divided by the interval to get the number of
-                            // missed samples, each worth step pixels. With interval 1000, a sample
-                            // of -3000 and step 10, the curve jumps 30 px left.
-                            pos -= -data.get(i) / Usemon.getInterval() * step;
-                            // A gap that reaches past the left margin is clipped to linepos and
-                            // ends the walk, because no earlier sample can be drawn.
-                            if (pos < linepos) {
-                                pos = linepos;
-                                linePath.reset();
-                                dataPath.lineTo(lastpos, h);
-                                dataPath.lineTo(pos, h);
-
-
-                                linePath.moveTo(lastpos, h - 1);
-                                linePath.lineTo(pos, h - 1);
-                                canvas.drawPath(linePath, noDataPaint);
-                                break;
-                            }
-                            else {
+                        // Drops the curve to the baseline at the last drawn x before the gap
+                        // is skipped.
+                        canvas.drawLine(lastpos, lastdrawn, lastpos, h, dataPaint);
+                        // The gap length is divided by the interval to get the number of
+                        // missed samples, each worth step pixels. With interval 1000, a sample
+                        // of -3000 and step 10, the curve jumps 30 px left.
+                        pos -= -data.get(i) / Usemon.getInterval() * step;
+                        // A gap that reaches past the left margin is clipped to linepos and
+                        // ends the walk, because no earlier sample can be drawn.
+                        if (pos < linepos) {
+                            pos = linepos;
+                            linePath.reset();
+                            dataPath.lineTo(lastpos, h);
+                            dataPath.lineTo(pos, h);
 
 
-                                dataPath.lineTo(lastpos, h);
-                                dataPath.lineTo(pos, h);
-
-
-                                linePath.moveTo(lastpos, h - 1);
-                                linePath.lineTo(pos, h - 1);
-                                canvas.drawPath(linePath, noDataPaint);
-                            }
-
-                            lastpos = pos;
-                            lastdrawn = h;
-
-
+                            linePath.moveTo(lastpos, h - 1);
+                            linePath.lineTo(pos, h - 1);
+                            canvas.drawPath(linePath, noDataPaint);
+                            break;
                         }
                         else {
-                            // Outside realtime a gap takes only the dashed stroke width of
-                            // horizontal space. Its x is stored, and the marker is drawn after the
-                            // fill so it stays on top.
-                            nodataposes.add(pos);
-                            pos -= noDataPaint.getStrokeWidth();
+
+
+                            dataPath.lineTo(lastpos, h);
+                            dataPath.lineTo(pos, h);
+
+
+                            linePath.moveTo(lastpos, h - 1);
+                            linePath.lineTo(pos, h - 1);
+                            canvas.drawPath(linePath, noDataPaint);
                         }
+
+                        lastpos = pos;
+                        lastdrawn = h;
+
+
+                    }
+                    else {
+                        // Outside realtime a gap takes only the dashed stroke width of
+                        // horizontal space. Its x is stored, and the marker is drawn after the
+                        // fill so it stays on top.
+                        nodataposes.add(pos);
+                        pos -= noDataPaint.getStrokeWidth();
                     }
 
 
@@ -944,43 +828,41 @@ public class GraphView extends UsemonMotherView implements OnDataUpdated {
                         lastpos = pos;
                         pos -= step;
                     }
-                    else {
-                        if (realtime) {
-                            canvas.drawLine(lastpos, lastdrawn, lastpos, 0, dataPaint);
-                            pos -= -data.get(i) / Usemon.getInterval() * step;
-                            if (pos < linepos) {
-                                pos = linepos;
-                                linePath.reset();
-                                dataPath.lineTo(lastpos, 0);
-                                dataPath.lineTo(pos, 0);
+                    else if (realtime) {
+                        canvas.drawLine(lastpos, lastdrawn, lastpos, 0, dataPaint);
+                        pos -= -data.get(i) / Usemon.getInterval() * step;
+                        if (pos < linepos) {
+                            pos = linepos;
+                            linePath.reset();
+                            dataPath.lineTo(lastpos, 0);
+                            dataPath.lineTo(pos, 0);
 
 
-                                linePath.moveTo(lastpos, 1);
-                                linePath.lineTo(pos, 1);
-                                canvas.drawPath(linePath, noDataPaint);
-                                break;
-                            }
-                            else {
-
-
-                                dataPath.lineTo(lastpos, 0);
-                                dataPath.lineTo(pos, 0);
-
-
-                                linePath.moveTo(lastpos, 1);
-                                linePath.lineTo(pos, 1);
-                                canvas.drawPath(linePath, noDataPaint);
-                            }
-                            lastpos = pos;
-                            lastdrawn = 0;
-
+                            linePath.moveTo(lastpos, 1);
+                            linePath.lineTo(pos, 1);
+                            canvas.drawPath(linePath, noDataPaint);
+                            break;
                         }
                         else {
-                            nodataposes.add(pos);
-                            pos -= noDataPaint.getStrokeWidth();
+
+
+                            dataPath.lineTo(lastpos, 0);
+                            dataPath.lineTo(pos, 0);
+
+
+                            linePath.moveTo(lastpos, 1);
+                            linePath.lineTo(pos, 1);
+                            canvas.drawPath(linePath, noDataPaint);
                         }
+                        lastpos = pos;
+                        lastdrawn = 0;
 
                     }
+                    else {
+                        nodataposes.add(pos);
+                        pos -= noDataPaint.getStrokeWidth();
+                    }
+
                 }
             }
 
