@@ -78,7 +78,7 @@ public class PermanentDataElement {
 
             // A reading of 5 or below counts as an offline core. Its fraction is 0 and its string
             // stays null.
-            if (cur > 5) {
+            if (cur > Usemon.currentFreqMin) {
 
                 // Stored as a fraction of the maximum, e.g. 1200 MHz with a 2400 MHz maximum gives
                 // 0.5.
@@ -154,7 +154,7 @@ public class PermanentDataElement {
         if (Usemon.gpufreqs[0] == 0) {
             gpuclock = 1;
             newTemp.stringHolder.gpufreq = cur + "MHz";
-        } else if (cur > 5) {
+        } else if (cur > Usemon.currentFreqMin) {
             gpuclock = (float) cur / (float) Gpu.getAdrenoMaxFreq();
             newTemp.stringHolder.gpufreq = cur + "MHz";
         } else {

@@ -180,7 +180,7 @@ public class ChooserFragment extends Fragment implements View.OnClickListener {
             view.findViewById(R.id.gpuclockgraph).setVisibility(View.GONE);
         }
         // Temperature reading reports this value when no sensor is available
-        if (Cpu.getCpuTemperature() == -2.1474836E9F) {
+        if (Cpu.getCpuTemperature() == Integer.MIN_VALUE) {
             view.findViewById(R.id.cputempcurrent).setVisibility(View.GONE);
             view.findViewById(R.id.cputempgraph).setVisibility(View.GONE);
             view.findViewById(R.id.cputempdivider).setVisibility(View.GONE);

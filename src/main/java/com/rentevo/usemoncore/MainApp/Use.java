@@ -44,7 +44,7 @@ public abstract class Use extends MenuEnabledActivity implements SharedPreferenc
      */
     public static PendingIntent getPendingIntent(int ID) {
         Intent notificationIntent = new Intent(Usemon.getContext(), Use.class);
-        return PendingIntent.getActivity(Usemon.getContext(), ID, notificationIntent, 1207959552);
+        return PendingIntent.getActivity(Usemon.getContext(), ID, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -142,7 +142,7 @@ public abstract class Use extends MenuEnabledActivity implements SharedPreferenc
         }
 
         getFragmentManager().beginTransaction().
-                replace(5, fragment, adapter.getItem(position)).commit();
+                replace(mainid, fragment, adapter.getItem(position)).commit();
 
         showInterstitial();
 

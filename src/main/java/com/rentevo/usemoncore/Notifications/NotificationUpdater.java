@@ -12,6 +12,9 @@ import com.rentevo.usemoncore.DataEngine.UsemonDataSource;
 import com.rentevo.usemoncore.MainApp.Use;
 import com.rentevo.usemoncore.MainApp.Usemon;
 import com.rentevo.usemoncore.Notifications.NotificationBuilder.ConfigParser;
+import com.rentevo.usemoncore.Notifications.TypeNotifcations.BatteryNotification;
+import com.rentevo.usemoncore.Notifications.TypeNotifcations.CpuGraphNotification;
+import com.rentevo.usemoncore.Notifications.TypeNotifcations.DiskGraphNotification;
 import com.rentevo.usemoncore.Notifications.TypeNotifcations.NetGraphNotification;
 import com.rentevo.usemoncore.Notifications.TypeNotifcations.RamGraphNotification;
 import com.rentevo.usemoncore.R;
@@ -103,17 +106,17 @@ public class NotificationUpdater
             cancelNotification(ids.getInt(0));
         ids.close();
 
-        cancelNotification(100000);
+        cancelNotification(CpuGraphNotification.ID);
         cancelNotification(RamGraphNotification.ID);
-        cancelNotification(10980);
-        cancelNotification(9876246);
-        cancelNotification(1009874);
-        cancelNotification(106549874);
-        cancelNotification(8975645);
-        cancelNotification(546456456);
-        cancelNotification(2335);
-        cancelNotification(89789);
-        cancelNotification(564568);
+        cancelNotification(NetGraphNotification.ID);
+        cancelNotification(GraphNotification.COMBINED_ID);
+        cancelNotification(CpuGraphNotification.MULTIID);
+        cancelNotification(CpuGraphNotification.MULTIID4);
+        cancelNotification(DiskGraphNotification.ID);
+        cancelNotification(CpuGraphNotification.FREQ1);
+        cancelNotification(CpuGraphNotification.FREQ2);
+        cancelNotification(CpuGraphNotification.FREQ4);
+        cancelNotification(BatteryNotification.ID);
     }
 
 }

@@ -200,8 +200,7 @@ public class ConfigParser extends GraphNotification {
 
             //noinspection ConstantConditions
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                // As an ARGB int, -1 is 0xFFFFFFFF, which is opaque white.
-                return -1;
+                return Color.WHITE;
             }
             else {
                 return Color.BLACK;
@@ -349,45 +348,45 @@ public class ConfigParser extends GraphNotification {
     }
 
     /**
-     * Every series asks for 50 samples. Types not listed return null.
+     * Every series asks for Usemon.data_size samples. Types not listed return null.
      */
     private ArrayList<Float> getPrimaryData(int type) {
         if (type == cpu) {
-            return Usemon.source.getSumCpuUsage(50);
+            return Usemon.source.getSumCpuUsage(Usemon.data_size);
         }
         else if (type == cpu0) {
-            return Usemon.source.getCpuUsage(0, 50);
+            return Usemon.source.getCpuUsage(0, Usemon.data_size);
         }
         else if (type == cpu1) {
-            return Usemon.source.getCpuUsage(1, 50);
+            return Usemon.source.getCpuUsage(1, Usemon.data_size);
         }
         else if (type == cpu2) {
-            return Usemon.source.getCpuUsage(2, 50);
+            return Usemon.source.getCpuUsage(2, Usemon.data_size);
         }
         else if (type == cpu3) {
-            return Usemon.source.getCpuUsage(3, 50);
+            return Usemon.source.getCpuUsage(3, Usemon.data_size);
         }
         else if (type == cpu4) {
-            return Usemon.source.getCpuUsage(4, 50);
+            return Usemon.source.getCpuUsage(4, Usemon.data_size);
         }
         else if (type == cpu5) {
-            return Usemon.source.getCpuUsage(5, 50);
+            return Usemon.source.getCpuUsage(5, Usemon.data_size);
         }
         else if (type == cpu6) {
-            return Usemon.source.getCpuUsage(6, 50);
+            return Usemon.source.getCpuUsage(6, Usemon.data_size);
         }
         else if (type == cpu7) {
-            return Usemon.source.getCpuUsage(7, 50);
+            return Usemon.source.getCpuUsage(7, Usemon.data_size);
         }
         else if (type == gpu) {
-            return Usemon.source.getGpuUsage(50);
+            return Usemon.source.getGpuUsage(Usemon.data_size);
         }
         else if (type == ram) {
-            return Usemon.source.getRamUsed(50);
+            return Usemon.source.getRamUsed(Usemon.data_size);
         }
         else if (type == cputemp) {
             //Important: for cputemp data, secondary text should be set too!
-            ArrayList<Float> input = Usemon.source.getCpuTemp(50);
+            ArrayList<Float> input = Usemon.source.getCpuTemp(Usemon.data_size);
             // Temperatures are shifted and scaled against their own min-max span, and that span
             // becomes the secondary text. For example, readings from 40 to 60 are shifted to 0 to
             // 20, scaled by 20, and labelled "40.0-60.0℃", since float concatenation keeps ".0".
@@ -399,12 +398,12 @@ public class ConfigParser extends GraphNotification {
             return Others.Convert(input, max-min);
         }
         else if (type == battery) {
-            return Usemon.source.getBattery(50, batterydrop);
+            return Usemon.source.getBattery(Usemon.data_size, batterydrop);
         }
         else if (type == network) {
             //Important: for network data, secondary data and text should be set too!
-            ArrayList<Float> up = Usemon.source.getNetUp(50);
-            ArrayList<Float> down = Usemon.source.getNetDown(50);
+            ArrayList<Float> up = Usemon.source.getNetUp(Usemon.data_size);
+            ArrayList<Float> down = Usemon.source.getNetDown(Usemon.data_size);
             float max = Others.Max(up, down); //Important, so the upload and download graphs have the same scales
             // Both series are scaled by the raw max before it is turned into a per-second figure
             // for the label.
@@ -442,8 +441,8 @@ public class ConfigParser extends GraphNotification {
         }
         else if (type == internal) {
             //Important: for internal data, secondary data and text should be set too!
-            ArrayList<Float> read = Usemon.source.getInternalRead(50);
-            ArrayList<Float> write = Usemon.source.getInternalWrite(50);
+            ArrayList<Float> read = Usemon.source.getInternalRead(Usemon.data_size);
+            ArrayList<Float> write = Usemon.source.getInternalWrite(Usemon.data_size);
             float max = Others.Max(read, write);
             read = Others.Convert(read, max);
             secondarydatatemp = Others.Convert(write, max);
@@ -470,8 +469,8 @@ public class ConfigParser extends GraphNotification {
         }
         else if (type == sdcard) {
             //Important: for SDcard data, secondary data and text should be set too!
-            ArrayList<Float> read = Usemon.source.getSDRead(50);
-            ArrayList<Float> write = Usemon.source.getSDWrite(50);
+            ArrayList<Float> read = Usemon.source.getSDRead(Usemon.data_size);
+            ArrayList<Float> write = Usemon.source.getSDWrite(Usemon.data_size);
             // Same scaling and label rules as the internal storage branch.
             float max = Others.Max(read, write);
             read = Others.Convert(read, max);
@@ -509,43 +508,43 @@ public class ConfigParser extends GraphNotification {
         // The summed cpu uses core 0's frequency; hasSecondary allows this only on single-core
         // devices.
         if (type == cpu) {
-            return Usemon.source.getCpuFreq(0, 50);
+            return Usemon.source.getCpuFreq(0, Usemon.data_size);
         }
         else if (type == cpu0) {
-            return Usemon.source.getCpuFreq(0, 50);
+            return Usemon.source.getCpuFreq(0, Usemon.data_size);
         }
         else if (type == cpu1) {
-            return Usemon.source.getCpuFreq(1, 50);
+            return Usemon.source.getCpuFreq(1, Usemon.data_size);
         }
         else if (type == cpu2) {
-            return Usemon.source.getCpuFreq(2, 50);
+            return Usemon.source.getCpuFreq(2, Usemon.data_size);
         }
         else if (type == cpu3) {
-            return Usemon.source.getCpuFreq(3, 50);
+            return Usemon.source.getCpuFreq(3, Usemon.data_size);
         }
         else if (type == cpu4) {
-            return Usemon.source.getCpuFreq(4, 50);
+            return Usemon.source.getCpuFreq(4, Usemon.data_size);
         }
         else if (type == cpu5) {
-            return Usemon.source.getCpuFreq(5, 50);
+            return Usemon.source.getCpuFreq(5, Usemon.data_size);
         }
         else if (type == cpu6) {
-            return Usemon.source.getCpuFreq(6, 50);
+            return Usemon.source.getCpuFreq(6, Usemon.data_size);
         }
         else if (type == cpu7) {
-            return Usemon.source.getCpuFreq(7, 50);
+            return Usemon.source.getCpuFreq(7, Usemon.data_size);
         }
         else if (type == network) {
-            return Usemon.source.getNetDown(50);
+            return Usemon.source.getNetDown(Usemon.data_size);
         }
         else if (type == internal) {
-            return Usemon.source.getInternalWrite(50);
+            return Usemon.source.getInternalWrite(Usemon.data_size);
         }
         else if (type == sdcard) {
-            return Usemon.source.getSDWrite(50);
+            return Usemon.source.getSDWrite(Usemon.data_size);
         }
         else if (type == gpu) {
-            return Usemon.source.getGpuClock(50);
+            return Usemon.source.getGpuClock(Usemon.data_size);
         }
 
         return null;

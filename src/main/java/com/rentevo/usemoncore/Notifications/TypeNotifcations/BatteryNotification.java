@@ -25,9 +25,9 @@ public class BatteryNotification extends GraphNotification
 		int color0, color1; boolean solid = PreferenceManager.getDefaultSharedPreferences(Usemon.getContext()).getBoolean("solidcolors", false);
 		if (solid) { color0 = Usemon.getContext().getResources().getColor(R.color.holo_blue); color1 = Usemon.getContext().getResources().getColor(R.color.graph_red); }
 		else { color0 = Usemon.getContext().getResources().getColor(R.color.battery_yellow); color1 = Usemon.getContext().getResources().getColor(R.color.graph_red); }
-		// Uses the same getBattery(50,5) request as the combined view, so both show the same
-		// series at full width here.
-		updateViews.setImageViewBitmap(R.id.imageGraph, drawGraph(data.getBattery(50,5), color0, color1, getNotificationWidth(), getNotificationHeight()));
+		// Uses the same getBattery(Usemon.data_size, 5) request as the combined view, so both show
+		// the same series at full width here.
+		updateViews.setImageViewBitmap(R.id.imageGraph, drawGraph(data.getBattery(Usemon.data_size, 5), color0, color1, getNotificationWidth(), getNotificationHeight()));
 		return updateViews;
 	}
 }

@@ -73,7 +73,7 @@ public class CombinedNotification extends GraphNotification
 		{
 			updateViews.setTextViewText(R.id.cpuTypeText, "CPU:"); //Setting Text
 			updateViews.setTextViewText(R.id.cpuUseText, data.getStringHolder().cpusum); //Setting Text
-			ArrayList<Float> a = data.getSumCpuUsage(50);
+			ArrayList<Float> a = data.getSumCpuUsage(Usemon.data_size);
 			int color_1;
 			if (PreferenceManager.getDefaultSharedPreferences(Usemon.getContext()).getBoolean("solidcolors", false))
 				color_1 = Usemon.getContext().getResources().getColor(R.color.holo_blue);
@@ -86,7 +86,7 @@ public class CombinedNotification extends GraphNotification
 		{
 			updateViews.setTextViewText(R.id.ramTypeText, "RAM:"); //Setting Text
 			updateViews.setTextViewText(R.id.ramUseText, data.getStringHolder().ram); //Setting Text
-			ArrayList<Float> a = data.getRamUsed(50); int color_1,color_0;
+			ArrayList<Float> a = data.getRamUsed(Usemon.data_size); int color_1,color_0;
 			if (PreferenceManager.getDefaultSharedPreferences(Usemon.getContext()).getBoolean("solidcolors", false))
 			{ color_0 = Usemon.getContext().getResources().getColor(R.color.holo_blue); color_1 = Usemon.getContext().getResources().getColor(R.color.graph_red); }
 			else { color_0 = Usemon.getContext().getResources().getColor(R.color.graph_red); color_1 = Usemon.getContext().getResources().getColor(R.color.holo_orange); }
@@ -96,7 +96,7 @@ public class CombinedNotification extends GraphNotification
 		{
 			updateViews.setTextViewText(R.id.batteryTypeText, Usemon.getContext().getString(R.string.battery));
 			updateViews.setTextViewText(R.id.batteryUseText, data.getStringHolder().battery);
-			ArrayList<Float> a = data.getBattery(50,5);
+			ArrayList<Float> a = data.getBattery(Usemon.data_size, 5);
 			int color_0, color_1;
 			if (PreferenceManager.getDefaultSharedPreferences(Usemon.getContext()).getBoolean("solidcolors", false))
 			{ color_0 = Usemon.getContext().getResources().getColor(R.color.holo_blue); color_1 = Usemon.getContext().getResources().getColor(R.color.graph_red); }
@@ -105,8 +105,8 @@ public class CombinedNotification extends GraphNotification
 		}
 		if (net)
 		{
-			ArrayList<Float>	data1 = data.getNetUp(50);
-			ArrayList<Float>	data2 = data.getNetDown(50);
+			ArrayList<Float>	data1 = data.getNetUp(Usemon.data_size);
+			ArrayList<Float>	data2 = data.getNetDown(Usemon.data_size);
 			// Both directions are scaled by one shared maximum, so the two half-height graphs use
 			// the same scale.
 			float max = Others.Max(data2, data1);

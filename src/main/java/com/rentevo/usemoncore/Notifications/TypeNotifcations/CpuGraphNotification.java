@@ -31,7 +31,7 @@ public class CpuGraphNotification extends GraphNotification
 	private static int color_2 = 0;
 
 	/**
-	 * Plots the summed usage of all cores over 50 samples at the full notification width.
+	 * Plots the summed usage of all cores over Usemon.data_size samples at the full notification width.
 	 */
 	@Deprecated
 	public static RemoteViews Normal(UsemonDataSource data)
@@ -42,7 +42,7 @@ public class CpuGraphNotification extends GraphNotification
 		float width  = getNotificationWidth();
 		float height = getNotificationHeight();
 		updateViews.setImageViewBitmap(R.id.imageGraph,
-				drawGraph(data.getSumCpuUsage(50), checkSolid(),
+				drawGraph(data.getSumCpuUsage(Usemon.data_size), checkSolid(),
                         Usemon.getContext().getResources().getColor(R.color.graph_red), width, height));
 
 		return updateViews;
@@ -65,11 +65,11 @@ public class CpuGraphNotification extends GraphNotification
 		color_2 = checkSolid();
 
 		updateViews.setImageViewBitmap(R.id.imageGraph0,
-                drawGraph(data.getCpuUsage(0, 50), color_2,
+                drawGraph(data.getCpuUsage(0, Usemon.data_size), color_2,
                         Usemon.getContext().getResources().getColor(R.color.graph_red),
                         width / 2.0f, height));
 		updateViews.setImageViewBitmap(R.id.imageGraph1,
-                drawGraph(data.getCpuUsage(1, 50), color_2,
+                drawGraph(data.getCpuUsage(1, Usemon.data_size), color_2,
                         Usemon.getContext().getResources().getColor(R.color.graph_red),
                         width / 2.0f, height));
 
@@ -97,19 +97,19 @@ public class CpuGraphNotification extends GraphNotification
 		float height = getNotificationHeight();
 
 		updateViews.setImageViewBitmap(R.id.imageGraph0,
-                drawGraph(data.getCpuUsage(0, 50), color_2,
+                drawGraph(data.getCpuUsage(0, Usemon.data_size), color_2,
                         Usemon.getContext().getResources().getColor(R.color.graph_red),
                         width / 4.0f, height));
 		updateViews.setImageViewBitmap(R.id.imageGraph1,
-                drawGraph(data.getCpuUsage(1, 50), color_2,
+                drawGraph(data.getCpuUsage(1, Usemon.data_size), color_2,
                         Usemon.getContext().getResources().getColor(R.color.graph_red),
                         width / 4.0f, height));
 		updateViews.setImageViewBitmap(R.id.imageGraph2,
-                drawGraph(data.getCpuUsage(2, 50), color_2,
+                drawGraph(data.getCpuUsage(2, Usemon.data_size), color_2,
                         Usemon.getContext().getResources().getColor(R.color.graph_red),
                         width / 4.0f, height));
 		updateViews.setImageViewBitmap(R.id.imageGraph3,
-                drawGraph(data.getCpuUsage(3, 50), color_2,
+                drawGraph(data.getCpuUsage(3, Usemon.data_size), color_2,
                         Usemon.getContext().getResources().getColor(R.color.graph_red),
                         width / 4.0f, height));
 
@@ -126,7 +126,7 @@ public class CpuGraphNotification extends GraphNotification
 		updateViews.setTextViewText(R.id.typeText,"cpu0:"); //Setting Text
 		updateViews.setTextViewText(R.id.useText, data.getStringHolder().cpufreq[0]); //Setting Text
 		updateViews.setImageViewBitmap(R.id.imageGraph,
-				drawGraph(data.getCpuFreq(0, 50), checkSolid(),
+				drawGraph(data.getCpuFreq(0, Usemon.data_size), checkSolid(),
                         Usemon.getContext().getResources().getColor(R.color.graph_red),
 						getNotificationWidth(), getNotificationHeight()));
 		return updateViews;
@@ -149,11 +149,11 @@ public class CpuGraphNotification extends GraphNotification
 		color_2 = checkSolid();
 
 		updateViews.setImageViewBitmap(R.id.imageGraph0,
-                drawGraph(data.getCpuFreq(0, 50), color_2,
+                drawGraph(data.getCpuFreq(0, Usemon.data_size), color_2,
                         Usemon.getContext().getResources().getColor(R.color.graph_red),
                         width / 2.0f, height));
 		updateViews.setImageViewBitmap(R.id.imageGraph1,
-                drawGraph(data.getCpuFreq(1, 50), color_2,
+                drawGraph(data.getCpuFreq(1, Usemon.data_size), color_2,
                         Usemon.getContext().getResources().getColor(R.color.graph_red),
                         width / 2.0f, height));
 
@@ -181,19 +181,19 @@ public class CpuGraphNotification extends GraphNotification
 		float height = getNotificationHeight();
 
 		updateViews.setImageViewBitmap(R.id.imageGraph0,
-                drawGraph(data.getCpuFreq(0, 50), color_2,
+                drawGraph(data.getCpuFreq(0, Usemon.data_size), color_2,
                         Usemon.getContext().getResources().getColor(R.color.graph_red),
                         width / 4.0f, height));
 		updateViews.setImageViewBitmap(R.id.imageGraph1,
-                drawGraph(data.getCpuFreq(1, 50), color_2,
+                drawGraph(data.getCpuFreq(1, Usemon.data_size), color_2,
                         Usemon.getContext().getResources().getColor(R.color.graph_red),
                         width / 4.0f, height));
 		updateViews.setImageViewBitmap(R.id.imageGraph2,
-                drawGraph(data.getCpuFreq(2, 50), color_2,
+                drawGraph(data.getCpuFreq(2, Usemon.data_size), color_2,
                         Usemon.getContext().getResources().getColor(R.color.graph_red),
                         width / 4.0f, height));
 		updateViews.setImageViewBitmap(R.id.imageGraph3,
-                drawGraph(data.getCpuFreq(3, 50), color_2,
+                drawGraph(data.getCpuFreq(3, Usemon.data_size), color_2,
                         Usemon.getContext().getResources().getColor(R.color.graph_red),
                         width / 4.0f, height));
 

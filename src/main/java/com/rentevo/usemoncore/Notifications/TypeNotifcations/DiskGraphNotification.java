@@ -37,8 +37,8 @@ public class DiskGraphNotification extends GraphNotification {
         else
             w = getNotificationWidth() / 2f;
 
-        ArrayList<Float> read = Usemon.source.getInternalRead(50);
-        ArrayList<Float> write = Usemon.source.getInternalWrite(50);
+        ArrayList<Float> read = Usemon.source.getInternalRead(Usemon.data_size);
+        ArrayList<Float> write = Usemon.source.getInternalWrite(Usemon.data_size);
         int writecolor;
         int readcolor;
 
@@ -96,8 +96,8 @@ public class DiskGraphNotification extends GraphNotification {
         // The SD card gets its own max, so its graphs scale to its own peak and not to internal
         // storage.
         if (Disk.checkDevice("mmcblk1")) {
-            read = Usemon.source.getSDRead(50);
-            write = Usemon.source.getSDWrite(50);
+            read = Usemon.source.getSDRead(Usemon.data_size);
+            write = Usemon.source.getSDWrite(Usemon.data_size);
 
             max[1] = Disk.getMax(read, write);
             updateViews.setImageViewBitmap(R.id.SDImageGraphRead, drawGraph(Others.Convert(read, max[1]), readcolor, nodatacolor, w, h / 2f));

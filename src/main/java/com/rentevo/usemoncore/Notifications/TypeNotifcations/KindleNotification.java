@@ -108,7 +108,7 @@ public class KindleNotification extends GraphNotification {
 
             updateViews.setTextViewText(R.id.cpuTypeText, "CPU:");
             updateViews.setTextViewText(R.id.cpuUseText, source.getStringHolder().cpusum);
-            ArrayList<Float> data = source.getSumCpuUsage(50);
+            ArrayList<Float> data = source.getSumCpuUsage(Usemon.data_size);
 
             //grab prefs
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(Usemon.getContext());
@@ -127,7 +127,7 @@ public class KindleNotification extends GraphNotification {
         if (ramon) {
             updateViews.setTextViewText(R.id.ramTypeText, "RAM:");
             updateViews.setTextViewText(R.id.ramUseText, source.getStringHolder().ram);
-            ArrayList<Float> data = source.getRamUsed(50);
+            ArrayList<Float> data = source.getRamUsed(Usemon.data_size);
 
             //grab prefs
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(Usemon.getContext());
@@ -152,7 +152,7 @@ public class KindleNotification extends GraphNotification {
             updateViews.setTextViewText(R.id.batteryTypeText, Usemon.getContext().getString(R.string.battery));
             updateViews.setTextViewText(R.id.batteryUseText, source.getStringHolder().battery);
 
-            ArrayList<Float> data = source.getBattery(50, 5);
+            ArrayList<Float> data = source.getBattery(Usemon.data_size, 5);
 
             //grab prefs
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(Usemon.getContext());
@@ -174,8 +174,8 @@ public class KindleNotification extends GraphNotification {
 
         if (neton) {
             //Setup graphs
-            ArrayList<Float> up = source.getNetUp(50);
-            ArrayList<Float> down = source.getNetDown(50);
+            ArrayList<Float> up = source.getNetUp(Usemon.data_size);
+            ArrayList<Float> down = source.getNetDown(Usemon.data_size);
 
             //grab prefs
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(Usemon.getContext());
@@ -210,8 +210,8 @@ public class KindleNotification extends GraphNotification {
         }
 
         if (internalon) {
-            ArrayList<Float> read = source.getInternalRead(50);
-            ArrayList<Float> write = source.getInternalWrite(50);
+            ArrayList<Float> read = source.getInternalRead(Usemon.data_size);
+            ArrayList<Float> write = source.getInternalWrite(Usemon.data_size);
 
             //grab prefs
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(Usemon.getContext());

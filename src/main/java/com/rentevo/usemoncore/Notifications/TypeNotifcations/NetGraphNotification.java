@@ -27,8 +27,8 @@ public class NetGraphNotification extends GraphNotification {
     @Deprecated
     public static RemoteViews Up(UsemonDataSource source) {
         //get update data
-        ArrayList<Float> up = source.getNetUp(50);
-        ArrayList<Float> down = source.getNetDown(50);
+        ArrayList<Float> up = source.getNetUp(Usemon.data_size);
+        ArrayList<Float> down = source.getNetDown(Usemon.data_size);
 
         // Both directions are scaled by the same max, so the graphs compare directly.
         float max = Others.Max(down, up);

@@ -45,7 +45,7 @@ public class RamGraphNotification extends GraphNotification {
             highcolor = Usemon.getContext().getResources().getColor(R.color.holo_orange);
         }
         //draw graph
-        updateViews.setImageViewBitmap(R.id.imageGraph, drawGraph(source.getRamUsed(50), color1, highcolor, getNotificationWidth(), getNotificationHeight()));
+        updateViews.setImageViewBitmap(R.id.imageGraph, drawGraph(source.getRamUsed(Usemon.data_size), color1, highcolor, getNotificationWidth(), getNotificationHeight()));
 
         return updateViews;
     }
