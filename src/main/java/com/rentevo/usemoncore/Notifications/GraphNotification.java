@@ -69,7 +69,7 @@ public class GraphNotification {
                 if(realtime) {
                   	 canvas.drawLine(lastpos, lastdrawn, lastpos, height, linepaint);
                     // negative values hold the length of the gap without data
-                    pos -= (-data.get(i)) / ((float) Usemon.getInterval()) * step;
+                    pos -= -data.get(i) / Usemon.getInterval() * step;
                     // When the gap runs past the left edge, it is clamped to 0 and drawing stops.
                     if (pos < 0) {
                         pos = 0;
@@ -104,7 +104,7 @@ public class GraphNotification {
                 }else {
                     if(realtime) {
                         canvas.drawLine(lastpos, lastdrawn, lastpos,0, linepaint);
-                        pos -= (-data.get(i)) / ((float) Usemon.getInterval()) * step;
+                        pos -= -data.get(i) / Usemon.getInterval() * step;
                         if (pos < 0) {
                             pos = 0;
                             path.lineTo(lastpos,  0);

@@ -71,7 +71,7 @@ public class NotificationData implements Parcelable {
             in.readFloatArray(diskRead[i]);
         for(int i=0;i<diskWrite.length;i++)
             in.readFloatArray(diskWrite[i]);
-        in. readLongArray(diskLastr);
+        in.readLongArray(diskLastr);
         in.readLongArray(diskLastw);
         in.readLongArray(diskLasttime);
 		for(int i=0;i<cpuFreqData.length;i++)

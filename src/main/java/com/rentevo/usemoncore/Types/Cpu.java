@@ -179,7 +179,7 @@ public class Cpu {
             if (temp > max)
                 max = temp;
         }
-        return (int) max / 1000;
+        return max / 1000;
     }
 
     /**

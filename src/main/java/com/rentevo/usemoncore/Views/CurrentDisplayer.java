@@ -67,9 +67,9 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
         // 40px-tall view gets 36px text with its baseline at y=36.
         float h = getHeight() - 4;
         // Background goes first so the bar and text are drawn over it.
-        this. fillBackGround(canvas);
+        this.fillBackGround(canvas);
         // Clears whatever the previous draw left on this paint.
-        this. paint.reset();
+        this.paint.reset();
         this.paint.setColor(this.getDataColor());
 
         // Must come after setColor, which replaces the alpha with the color's own. 200 of 255 is
@@ -94,10 +94,8 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
      */
     @Override
     public void onDataUpdated(UsemonDataSource source) {
-        float currentValue;
         if (this.type == Usemon.getR().getInteger(R.integer.cpusum)) {
-            currentValue = source.getSumCpuUsage(1).get(0);
-            this.lastdata = currentValue;
+            this.lastdata = source.getSumCpuUsage(1).get(0);
             if (this.typeText) {
                 this.lastString=Usemon.getR().getString(R.string.cpu)+" ";
             } else {
@@ -105,8 +103,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().cpusum;
         } else if (this.type == Usemon.getR().getInteger(R.integer.cpu0)) {
-            currentValue = source.getCpuUsage(0,1).get(0);
-            this.lastdata = currentValue;
+            this.lastdata = source.getCpuUsage(0,1).get(0);
             if (this.typeText) {
                 this.lastString="cpu0 ";
             } else {
@@ -114,8 +111,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().cpus[0];
         } else if (this.type == Usemon.getR().getInteger(R.integer.cpu1)) {
-            currentValue = source.getCpuUsage(1,1).get(0);
-            this.lastdata = currentValue;
+            this.lastdata = source.getCpuUsage(1,1).get(0);
             if (this.typeText) {
                 this.lastString="cpu1 ";
             } else {
@@ -123,8 +119,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().cpus[1];
         } else if (this.type == Usemon.getR().getInteger(R.integer.cpu2)) {
-            currentValue = source.getCpuUsage(2,1).get(0);
-            this.lastdata = currentValue;
+            this.lastdata = source.getCpuUsage(2,1).get(0);
             if (this.typeText) {
                 this.lastString="cpu2 ";
             } else {
@@ -132,8 +127,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().cpus[2];
         } else if (this.type == Usemon.getR().getInteger(R.integer.cpu3)) {
-            currentValue = source.getCpuUsage(3,1).get(0);
-            this.lastdata = currentValue;
+            this.lastdata = source.getCpuUsage(3,1).get(0);
             if (this.typeText) {
                 this.lastString="cpu3 ";
             } else {
@@ -141,8 +135,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().cpus[3];
         } else if (this.type == Usemon.getR().getInteger(R.integer.cpu4)) {
-            currentValue = source.getCpuUsage(4,1).get(0);
-            this.lastdata = currentValue;
+            this.lastdata = source.getCpuUsage(4,1).get(0);
             if (this.typeText) {
                 this.lastString="cpu4 ";
             } else {
@@ -150,8 +143,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().cpus[4];
         } else if (this.type == Usemon.getR().getInteger(R.integer.cpu5)) {
-            currentValue = source.getCpuUsage(5,1).get(0);
-            this.lastdata = currentValue;
+            this.lastdata = source.getCpuUsage(5,1).get(0);
             if (this.typeText) {
                 this.lastString="cpu5 ";
             } else {
@@ -159,8 +151,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().cpus[5];
         } else if (this.type == Usemon.getR().getInteger(R.integer.cpu6)) {
-            currentValue = source.getCpuUsage(6,1).get(0);
-            this.lastdata = currentValue;
+            this.lastdata = source.getCpuUsage(6,1).get(0);
             if (this.typeText) {
                 this.lastString="cpu6 ";
             } else {
@@ -168,8 +159,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().cpus[6];
         } else if (this.type == Usemon.getR().getInteger(R.integer.cpu7)) {
-            currentValue = source.getCpuUsage(7,1).get(0);
-            this.lastdata = currentValue;
+            this.lastdata = source.getCpuUsage(7,1).get(0);
             if (this.typeText) {
                 this.lastString="cpu7 ";
             } else {
@@ -177,8 +167,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().cpus[7];
         }  else if (this.type == Usemon.getR().getInteger(R.integer.freq0)) {
-            currentValue = source.getCpuFreq(0,1).get(0);
-            this.lastdata = currentValue;
+            this.lastdata = source.getCpuFreq(0,1).get(0);
             if (this.typeText) {
                 this.lastString="cpu0 ";
             } else {
@@ -186,8 +175,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().cpufreq[0];
         } else if (this.type == Usemon.getR().getInteger(R.integer.freq1)) {
-            currentValue = source.getCpuFreq(1,1).get(0);
-            this.lastdata = currentValue;
+            this.lastdata = source.getCpuFreq(1,1).get(0);
             if (this.typeText) {
                 this.lastString="cpu1 ";
             } else {
@@ -195,8 +183,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().cpufreq[1];
         } else if (this.type == Usemon.getR().getInteger(R.integer.freq2)) {
-            currentValue = source.getCpuFreq(2,1).get(0);
-            this.lastdata = currentValue;
+            this.lastdata = source.getCpuFreq(2,1).get(0);
             if (this.typeText) {
                 this.lastString="cpu2 ";
             } else {
@@ -204,8 +191,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().cpufreq[2];
         } else if (this.type == Usemon.getR().getInteger(R.integer.freq3)) {
-            currentValue = source.getCpuFreq(3,1).get(0);
-            this.lastdata = currentValue;
+            this.lastdata = source.getCpuFreq(3,1).get(0);
             if (this.typeText) {
                 this.lastString="cpu3 ";
             } else {
@@ -213,8 +199,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().cpufreq[3];
         }  else if (this.type == Usemon.getR().getInteger(R.integer.freq4)) {
-            currentValue = source.getCpuFreq(4,1).get(0);
-            this.lastdata = currentValue;
+            this.lastdata = source.getCpuFreq(4,1).get(0);
             if (this.typeText) {
                 this.lastString="cpu4 ";
             } else {
@@ -222,8 +207,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().cpufreq[4];
         } else if (this.type == Usemon.getR().getInteger(R.integer.freq5)) {
-            currentValue = source.getCpuFreq(5,1).get(0);
-            this.lastdata = currentValue;
+            this.lastdata = source.getCpuFreq(5,1).get(0);
             if (this.typeText) {
                 this.lastString="cpu5 ";
             } else {
@@ -231,8 +215,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().cpufreq[5];
         } else if (this.type == Usemon.getR().getInteger(R.integer.freq6)) {
-            currentValue = source.getCpuFreq(6,1).get(0);
-            this.lastdata = currentValue;
+            this.lastdata = source.getCpuFreq(6,1).get(0);
             if (this.typeText) {
                 this.lastString="cpu6 ";
             } else {
@@ -240,8 +223,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().cpufreq[6];
         } else if (this.type == Usemon.getR().getInteger(R.integer.freq7)) {
-            currentValue = source.getCpuFreq(7,1).get(0);
-            this.lastdata = currentValue;
+            this.lastdata = source.getCpuFreq(7,1).get(0);
             if (this.typeText) {
                 this.lastString="cpu7 ";
             } else {
@@ -249,8 +231,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().cpufreq[7];
         } else if (this.type == Usemon.getR().getInteger(R.integer.ram)) {
-            currentValue = source.getRamUsed(1).get(0);
-            this.lastdata = currentValue;
+            this.lastdata = source.getRamUsed(1).get(0);
             if (this.typeText) {
                 this.lastString=Usemon.getR().getString(R.string.ram)+" ";
             } else {
@@ -260,8 +241,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
         } else if (this.type == Usemon.getR().getInteger(R.integer.netup)) {
             // Network and storage rates are scaled by the source's current maximum to give a bar
             // fraction. A rate equal to that maximum fills the whole width.
-            currentValue = source.getNetUp(1).get(0)/source.getNetMax();
-            this.lastdata = currentValue;
+            this.lastdata = source.getNetUp(1).get(0)/source.getNetMax();
             if (this.typeText) {
                 this.lastString=Usemon.getR().getString(R.string.up)+": ";
             } else {
@@ -269,8 +249,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().netup;
         } else if (this.type == Usemon.getR().getInteger(R.integer.netdown)) {
-            currentValue = source.getNetDown(1).get(0)/source.getNetMax();
-            this.lastdata = currentValue;
+            this.lastdata = source.getNetDown(1).get(0)/source.getNetMax();
             if (this.typeText) {
                 this.lastString=Usemon.getR().getString(R.string.down)+": ";
             } else {
@@ -278,8 +257,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().netdown;
         } else if (this.type == Usemon.getR().getInteger(R.integer.internalread)) {
-            currentValue = source.getInternalRead(1).get(0)/source.getInternalMax();
-            this.lastdata = currentValue;
+            this.lastdata = source.getInternalRead(1).get(0)/source.getInternalMax();
             if (this.typeText) {
                 this.lastString=Usemon.getR().getString(R.string.read)+": ";
             } else {
@@ -287,8 +265,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().internalread;
         } else if (this.type == Usemon.getR().getInteger(R.integer.internalwrite)) {
-            currentValue = source.getInternalWrite(1).get(0)/source.getInternalMax();
-            this.lastdata = currentValue;
+            this.lastdata = source.getInternalWrite(1).get(0)/source.getInternalMax();
             if (this.typeText) {
                 this.lastString=Usemon.getR().getString(R.string.write)+": ";
             } else {
@@ -296,8 +273,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().internalwrite;
         } else if (this.type == Usemon.getR().getInteger(R.integer.sdread)) {
-            currentValue = source.getSDRead(1).get(0)/source.getSdMax();
-            this.lastdata = currentValue;
+            this.lastdata = source.getSDRead(1).get(0)/source.getSdMax();
             if (this.typeText) {
                 this.lastString=Usemon.getR().getString(R.string.read)+": ";
             } else {
@@ -305,8 +281,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().sdread;
         } else if (this.type == Usemon.getR().getInteger(R.integer.sdwrite)) {
-            currentValue = source.getSDWrite(1).get(0)/source.getSdMax();
-            this.lastdata = currentValue;
+            this.lastdata = source.getSDWrite(1).get(0)/source.getSdMax();
             if (this.typeText) {
                 this.lastString=Usemon.getR().getString(R.string.write)+": ";
             } else {
@@ -314,8 +289,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().sdwrite;
         } else if (this.type == Usemon.getR().getInteger(R.integer.battery)) {
-            currentValue = source.getBattery(1).get(0);
-            this.lastdata = currentValue;
+            this.lastdata = source.getBattery(1).get(0);
             if (this.typeText) {
                 this.lastString=Usemon.getR().getString(R.string.battery)+" ";
             } else {
@@ -323,8 +297,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().battery;
         } else if (this.type == Usemon.getR().getInteger(R.integer.batterytemp)) {
-            currentValue = source.getBatteryTemp(1).get(0);
-            this.lastdata = currentValue;
+            this.lastdata = source.getBatteryTemp(1).get(0);
             if (this.typeText) {
                 this.lastString=Usemon.getR().getString(R.string.batterytemp)+" ";
             } else {
@@ -334,8 +307,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
         } else if(this.type==Usemon.getR().getInteger(R.integer.cputemp)){
             // The temperature is scaled so 50 fills the bar: a reading of 25 gives 0.5. Readings
             // above 50 push the bar past the right edge.
-            currentValue = source.getCpuTemp(1).get(0)/50f;
-            this.lastdata = currentValue;
+            this.lastdata = source.getCpuTemp(1).get(0)/50f;
             if(this.typeText){
                 this.lastString=Usemon.getR().getString(R.string.cputemp)+" ";
             } else {
@@ -343,8 +315,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().cputemp;
         } else if(this.type==Usemon.getR().getInteger(R.integer.gpuusage)){
-            currentValue = source.getGpuUsage(1).get(0);
-            this.lastdata=currentValue;
+            this.lastdata = source.getGpuUsage(1).get(0);
             if(this.typeText){
                 this.lastString=Usemon.getR().getString(R.string.gpu)+" ";
             } else {
@@ -352,8 +323,7 @@ public class CurrentDisplayer extends UsemonMotherView implements OnDataUpdated 
             }
             this.lastString+=source.getStringHolder().gpuusage;
         } else if(this.type==Usemon.getR().getInteger(R.integer.gpuclock)){
-            currentValue = source.getGpuClock(1).get(0);
-            this.lastdata=currentValue;
+            this.lastdata = source.getGpuClock(1).get(0);
             if(this.typeText){
                 this.lastString=Usemon.getR().getString(R.string.gpuclock)+" ";
             } else {

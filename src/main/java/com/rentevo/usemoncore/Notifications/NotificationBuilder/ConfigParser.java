@@ -116,13 +116,13 @@ public class ConfigParser extends GraphNotification {
         // Java evaluates arguments left to right, so getPrimaryData runs before getGraphHeight.
         // For cputemp, getGraphHeight then sees the min-max secondary text and leaves room for two
         // text lines.
-        graph.setImageViewBitmap( R.id.graph0, drawGraph(getPrimaryData(type), getPrimaryDataColor(type), getNoDataColor(type), (oneweightwidth * (float) weight), getGraphHeight(type)) );
+        graph.setImageViewBitmap( R.id.graph0, drawGraph(getPrimaryData(type), getPrimaryDataColor(type), getNoDataColor(type), oneweightwidth * weight, getGraphHeight(type)) );
 
         if (!hasSecondary(type)) {
             graph.setViewVisibility(R.id.graph1, View.GONE);
         }
         else {
-            graph.setImageViewBitmap( R.id.graph1, drawGraph(getSecondaryData(type), getSecondaryDataColor(type), getNoDataColor(type), oneweightwidth * (float) weight, getGraphHeight(type), isSecondaryReversed( type )));
+            graph.setImageViewBitmap( R.id.graph1, drawGraph(getSecondaryData(type), getSecondaryDataColor(type), getNoDataColor(type), oneweightwidth * weight, getGraphHeight(type), isSecondaryReversed( type )));
         }
 
         graph.setTextViewText(R.id.primarytext, getPrimaryText(type, weight));

@@ -111,10 +111,6 @@ public class CombinedNotification extends GraphNotification
 			// the same scale.
 			float max = Others.Max(data2, data1);
 
-			ArrayList<ArrayList<Float>> data3 = new ArrayList<ArrayList<Float>>();
-			data3.add(Others.Convert(data1, max));
-			data3.add(Others.Convert(data2, max));
-
 			int color_upper, color_downer;
 			if (PreferenceManager.getDefaultSharedPreferences(Usemon.getContext()).getBoolean("solidcolors", false))
 			{

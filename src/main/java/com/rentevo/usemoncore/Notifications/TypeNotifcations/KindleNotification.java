@@ -184,10 +184,6 @@ public class KindleNotification extends GraphNotification {
             // A single max scales both up and down, so their heights are comparable.
             float max = Others.Max(down, up);
 
-            ArrayList<ArrayList<Float>> netdata = new ArrayList<ArrayList<Float>>();
-            netdata.add(Others.Convert(up, max));
-            netdata.add(Others.Convert(down, max));
-
             if (settings.getBoolean("solidcolors", false)) {
                 color1 = Usemon.getContext().getResources().getColor(R.color.holo_blue);
                 color2 = Usemon.getContext().getResources().getColor(R.color.light_yellow);
@@ -221,11 +217,6 @@ public class KindleNotification extends GraphNotification {
             int color2;
             // Read and write share one max for the same reason as the network graphs.
             float max = Others.Max(read, write);
-
-
-            ArrayList<ArrayList<Float>> netdata = new ArrayList<ArrayList<Float>>();
-            netdata.add(Others.Convert(read, max));
-            netdata.add(Others.Convert(write, max));
 
             if (settings.getBoolean("solidcolors", false)) {
 

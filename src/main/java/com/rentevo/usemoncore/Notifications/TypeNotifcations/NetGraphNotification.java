@@ -67,7 +67,7 @@ public class NetGraphNotification extends GraphNotification {
 
         // Float division, so an interval of 0 gives Infinity or NaN instead of throwing. Example:
         // max 3000 over interval 2 gives 1500, then ×8 gives 12000 kb/s.
-        max = max / (float) Usemon.source.getInterval(); //get data per second
+        max = max / Usemon.source.getInterval(); //get data per second
         if (bit)
             max *= 8;
         String type;

@@ -29,8 +29,7 @@ public class CpuGraphWidget extends GraphWidget {
         AppWidgetManager appWidgetManager = AppWidgetManager
                 .getInstance(context);
         int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
-        for (int j : allWidgetIds) {
-            int appWidgetId = j;
+        for (int appWidgetId : allWidgetIds) {
             // open pending intent if clicked
             Intent intent = new Intent(context, Use.class);
             // Request code 0 and an identical intent give every instance the same PendingIntent,

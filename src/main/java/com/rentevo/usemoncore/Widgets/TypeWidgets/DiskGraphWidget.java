@@ -27,8 +27,7 @@ public class DiskGraphWidget extends GraphWidget {
         AppWidgetManager appWidgetManager = AppWidgetManager
                 .getInstance(context);
         int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
-        for (int j : allWidgetIds) {
-            int appWidgetId = j;
+        for (int appWidgetId : allWidgetIds) {
             // open pending intent if clicked
             Intent intent = new Intent(context, Use.class);
             // Every instance gets the same PendingIntent, because the request code and intent do

@@ -19,8 +19,7 @@ public class GraphWidget extends AlarmWidget {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(Usemon.getContext());
         w = Integer.parseInt(prefs.getString("graph_render_width", Integer.toString(width)));
         h = (int)(0.75F*w);
-        int g = w/40;
-        step=(g);
+        step = w/40;
     }
 	/**
 	 * Reads an array stored as key+"count" plus entries key+"0", key+"1"… A missing count yields

@@ -25,8 +25,7 @@ public class NetGraphWidget extends GraphWidget {
         AppWidgetManager appWidgetManager = AppWidgetManager
                 .getInstance(context);
         int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
-        for (int j : allWidgetIds) {
-            int appWidgetId = j;
+        for (int appWidgetId : allWidgetIds) {
             // open pending intent if clicked
             Intent intent = new Intent(context, Use.class);
             // Request code 0 and the same intent, so all instances share one PendingIntent that

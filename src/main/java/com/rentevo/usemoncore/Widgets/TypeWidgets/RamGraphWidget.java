@@ -25,8 +25,7 @@ public class RamGraphWidget extends GraphWidget {
         AppWidgetManager appWidgetManager = AppWidgetManager
                 .getInstance(context);
         int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
-        for (int j : allWidgetIds) {
-            int appWidgetId = j;
+        for (int appWidgetId : allWidgetIds) {
             // open pending intent if clicked
             Intent intent = new Intent(context, Use.class);
             // Identical request code and intent, so all instances share one PendingIntent that
