@@ -31,18 +31,18 @@ public class NotificationUpdater
                 .getContext().getSystemService(
                         Context.NOTIFICATION_SERVICE);
         builder.setContent(views);
-        Notification nram = builder.build();
+        Notification notification = builder.build();
         // NO_CLEAR keeps the entry through "clear all"; ONLY_ALERT_ONCE stops each repost on
         // update from sounding or vibrating again.
-        nram.flags |= Notification.FLAG_NO_CLEAR;
-        nram.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
+        notification.flags |= Notification.FLAG_NO_CLEAR;
+        notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
         // A NullPointerException from posting is only printed, so one failing id does not stop
         // Update from posting the rest.
         try
         {
             nm.notify(
                     id,
-                    nram);
+                    notification);
         } catch (NullPointerException e)
         {
             e.printStackTrace();
@@ -57,10 +57,10 @@ public class NotificationUpdater
         // Puts an empty notification under the id and then cancels it, so whatever was shown under
         // that id is replaced before removal.
         Notification.Builder builder = new Notification.Builder(Usemon.getContext());
-        Notification nram = builder.getNotification();
+        Notification notification = builder.getNotification();
         nm.notify(
                 id,
-                nram);
+                notification);
         nm.cancel(id);
     }
 

@@ -17,12 +17,12 @@ public class Gpu {
     public static float getAdrenoGpuUsage() {
         float ret = 0;
         if (isAdreno()) {
-            String as = Others.readLine(adreno_usage_file);
-            String[] ss = as.split("\\s+");
-            if (ss.length > 2)
-                ret = Float.parseFloat(ss[1]) / Float.parseFloat(ss[2]);
+            String line = Others.readLine(adreno_usage_file);
+            String[] fields = line.split("\\s+");
+            if (fields.length > 2)
+                ret = Float.parseFloat(fields[1]) / Float.parseFloat(fields[2]);
             else
-                ret = Float.parseFloat(ss[0]) / Float.parseFloat(ss[1]);
+                ret = Float.parseFloat(fields[0]) / Float.parseFloat(fields[1]);
         }
         if (Float.isNaN(ret))
             ret = 0;
@@ -35,9 +35,9 @@ public class Gpu {
     public static int getAdrenoGpuClock() {
         int ret = 0;
         if (isAdreno()) {
-            String as = Others.readLine(adreno_clk_file);
-            String[] ss = as.split("\\s+");
-            ret = (Integer.parseInt(ss[0]) / 1000000);
+            String line = Others.readLine(adreno_clk_file);
+            String[] fields = line.split("\\s+");
+            ret = (Integer.parseInt(fields[0]) / 1000000);
         }
         return ret;
     }
@@ -46,18 +46,18 @@ public class Gpu {
      * Takes the first listed frequency as the maximum. There is no isAdreno() check here.
      */
     public static int getAdrenoMaxFreq() {
-        String as = Others.readLine(adreno_freqs_file);
-        String[] ss = as.split("\\s+");
-        return Integer.parseInt(ss[0]) / 1000000;
+        String line = Others.readLine(adreno_freqs_file);
+        String[] fields = line.split("\\s+");
+        return Integer.parseInt(fields[0]) / 1000000;
     }
 
     public static int[] getAdrenoScalingFreqs() {
-        String as = Others.readLine(adreno_freqs_file);
-        String[] ss = as.split("\\s+");
-        int[] ret = new int[ss.length];
+        String line = Others.readLine(adreno_freqs_file);
+        String[] fields = line.split("\\s+");
+        int[] ret = new int[fields.length];
         for (int i = 0; i < ret.length; i++) {
             // Reverses the list, e.g. "450000000 320000000" gives {320, 450}.
-            ret[ret.length - 1 - i] = (Integer.parseInt(ss[i]) / 1000000);
+            ret[ret.length - 1 - i] = (Integer.parseInt(fields[i]) / 1000000);
         }
         return ret;
     }

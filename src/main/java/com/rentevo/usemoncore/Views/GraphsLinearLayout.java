@@ -68,6 +68,6 @@ public abstract class GraphsLinearLayout extends LinearLayout {
         return mScaleDetector.onTouchEvent(ev);
     }
 
-    public abstract void setToShow(int value, int type);
+    public abstract void setToShow(int hlines, int vlines);
 
 }

@@ -24,8 +24,8 @@ public class GpuFragment extends LargeGraphFragment{
         // A zero first entry in Usemon.gpufreqs removes the clock display. This happens on the
         // inflated view before super.onCreateView runs.
         if (Usemon.gpufreqs[0] == 0) {
-            GpuLinearLayout cpul = ((GpuLinearLayout) view.findViewById(R.id.gpulinear));
-            cpul.removeClock();
+            GpuLinearLayout gpuLinearLayout = (GpuLinearLayout) view.findViewById(R.id.gpulinear);
+            gpuLinearLayout.removeClock();
         }
         super.onCreateView(inflater, container, savedInstanceState);
         setResHolder(res);

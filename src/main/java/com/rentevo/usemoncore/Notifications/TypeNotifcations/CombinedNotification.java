@@ -105,11 +105,11 @@ public class CombinedNotification extends GraphNotification
 		}
 		if (net)
 		{
-			ArrayList<Float>	data1 = data.getNetUp(Usemon.data_size);
-			ArrayList<Float>	data2 = data.getNetDown(Usemon.data_size);
+			ArrayList<Float>	up = data.getNetUp(Usemon.data_size);
+			ArrayList<Float>	down = data.getNetDown(Usemon.data_size);
 			// Both directions are scaled by one shared maximum, so the two half-height graphs use
 			// the same scale.
-			float max = Others.Max(data2, data1);
+			float max = Others.Max(down, up);
 
 			int color_upper, color_downer;
 			if (PreferenceManager.getDefaultSharedPreferences(Usemon.getContext()).getBoolean("solidcolors", false))
@@ -122,10 +122,10 @@ public class CombinedNotification extends GraphNotification
 				color_upper = Usemon.getContext().getResources().getColor(R.color.holo_blue);
 				color_downer = Usemon.getContext().getResources().getColor(R.color.light_yellow);
 			}
-			int color_super = Usemon.getContext().getResources().getColor(R.color.graph_red);
-			updateViews.setImageViewBitmap(R.id.netImageGraphUp, drawGraph(Others.Convert(data2, max), color_downer, color_super, width, height/2.0f));
+			int nodatacolor = Usemon.getContext().getResources().getColor(R.color.graph_red);
+			updateViews.setImageViewBitmap(R.id.netImageGraphUp, drawGraph(Others.Convert(down, max), color_downer, nodatacolor, width, height/2.0f));
 			// The trailing true is the only difference from the call for the other half.
-			updateViews.setImageViewBitmap(R.id.netImageGraphDown, drawGraph(Others.Convert(data1, max), color_upper, color_super, width, height/2.0f, true));
+			updateViews.setImageViewBitmap(R.id.netImageGraphDown, drawGraph(Others.Convert(up, max), color_upper, nodatacolor, width, height/2.0f, true));
 			updateViews.setTextViewText(R.id.netTypeText, data.getStringHolder().netdown); //Setting Text
 			updateViews.setTextViewText(R.id.netUseText, data.getStringHolder().netup); //Setting Text
 			// For example, a max of 3000 shows "Max: 8kb/s". The int cast truncates any fraction.

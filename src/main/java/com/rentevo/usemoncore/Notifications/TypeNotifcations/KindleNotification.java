@@ -119,9 +119,9 @@ public class KindleNotification extends GraphNotification {
             else
                 color1 = Usemon.getContext().getResources().getColor(R.color.holo_orange);
 
-            int highcolor = Usemon.getContext().getResources().getColor(R.color.graph_red);
+            int nodatacolor = Usemon.getContext().getResources().getColor(R.color.graph_red);
             //draw and set
-            updateViews.setImageViewBitmap(R.id.cpuImageGraph, drawGraph(data, color1, highcolor, w, h));
+            updateViews.setImageViewBitmap(R.id.cpuImageGraph, drawGraph(data, color1, nodatacolor, w, h));
         }
 
         if (ramon) {
@@ -134,17 +134,17 @@ public class KindleNotification extends GraphNotification {
 
 
             int color1;
-            int highcolor;
+            int nodatacolor;
             if (settings.getBoolean("solidcolors", false)) {
                 color1 = Usemon.getContext().getResources().getColor(R.color.holo_blue);
-                highcolor = Usemon.getContext().getResources().getColor(R.color.graph_red);
+                nodatacolor = Usemon.getContext().getResources().getColor(R.color.graph_red);
             } else {
                 color1 = Usemon.getContext().getResources().getColor(R.color.graph_red);
-                highcolor = Usemon.getContext().getResources().getColor(R.color.holo_orange);
+                nodatacolor = Usemon.getContext().getResources().getColor(R.color.holo_orange);
             }
 
             //draw and set
-            updateViews.setImageViewBitmap(R.id.ramImageGraph, drawGraph(data, color1, highcolor, w, h));
+            updateViews.setImageViewBitmap(R.id.ramImageGraph, drawGraph(data, color1, nodatacolor, w, h));
         }
 
         if (batteryon) {

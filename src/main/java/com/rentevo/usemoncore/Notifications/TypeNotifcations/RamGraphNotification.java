@@ -31,21 +31,21 @@ public class RamGraphNotification extends GraphNotification {
         updateViews.setTextViewText(R.id.useText, source.getStringHolder().ram);
 
         int color1;
-        int highcolor;
+        int nodatacolor;
 
         //grab prefs
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(Usemon.getContext());
-        // The second color is passed as drawGraph's high color. The solid scheme pairs blue with
+        // The second color is passed as drawGraph's no-data color. The solid scheme pairs blue with
         // red, and the default scheme pairs red with orange.
         if (settings.getBoolean("solidcolors", false)) {
             color1 = Usemon.getContext().getResources().getColor(R.color.holo_blue);
-            highcolor = Usemon.getContext().getResources().getColor(R.color.graph_red);
+            nodatacolor = Usemon.getContext().getResources().getColor(R.color.graph_red);
         } else {
             color1 = Usemon.getContext().getResources().getColor(R.color.graph_red);
-            highcolor = Usemon.getContext().getResources().getColor(R.color.holo_orange);
+            nodatacolor = Usemon.getContext().getResources().getColor(R.color.holo_orange);
         }
         //draw graph
-        updateViews.setImageViewBitmap(R.id.imageGraph, drawGraph(source.getRamUsed(Usemon.data_size), color1, highcolor, getNotificationWidth(), getNotificationHeight()));
+        updateViews.setImageViewBitmap(R.id.imageGraph, drawGraph(source.getRamUsed(Usemon.data_size), color1, nodatacolor, getNotificationWidth(), getNotificationHeight()));
 
         return updateViews;
     }

@@ -115,10 +115,10 @@ public class CpuFreqLinearLayout extends GraphsLinearLayout {
     }
 
     @Override
-    public void setStep(float sec) {
-        step = sec;
+    public void setStep(float step) {
+        this.step = step;
         for (int i = 0; i < graphs.length; i++)
-            graphs[i].setStep(sec);
+            graphs[i].setStep(step);
     }
 
     @Override
@@ -128,8 +128,8 @@ public class CpuFreqLinearLayout extends GraphsLinearLayout {
     }
 
     @Override
-    public void setToShow(int history_max, int label_max) {
+    public void setToShow(int hlines, int vlines) {
         for (int i = 0; i < graphs.length; i++)
-            graphs[i].setToShow(history_max, label_max);
+            graphs[i].setToShow(hlines, vlines);
     }
 }

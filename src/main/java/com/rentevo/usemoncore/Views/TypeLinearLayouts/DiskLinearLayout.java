@@ -38,10 +38,10 @@ public abstract class DiskLinearLayout extends GraphsLinearLayout {
     }
 
     @Override
-    public void setStep(float sec) {
-        step = sec;
-        readview.setStep(sec);
-        writeview.setStep(sec);
+    public void setStep(float step) {
+        this.step = step;
+        readview.setStep(step);
+        writeview.setStep(step);
     }
 
     @Override
@@ -54,8 +54,8 @@ public abstract class DiskLinearLayout extends GraphsLinearLayout {
     }
 
     @Override
-    public void setToShow(int history_max, int label_max) {
-        readview.setToShow(history_max, label_max);
-        writeview.setToShow(history_max, label_max);
+    public void setToShow(int hlines, int vlines) {
+        readview.setToShow(hlines, vlines);
+        writeview.setToShow(hlines, vlines);
     }
 }

@@ -35,10 +35,10 @@ public class GpuLinearLayout extends GraphsLinearLayout {
     }
 
     @Override
-    public void setStep(float sec) {
-        step = sec;
-        usageview.setStep(sec);
-        clockview.setStep(sec);
+    public void setStep(float step) {
+        this.step = step;
+        usageview.setStep(step);
+        clockview.setStep(step);
     }
 
     @Override
@@ -48,9 +48,9 @@ public class GpuLinearLayout extends GraphsLinearLayout {
     }
 
     @Override
-    public void setToShow(int history_max, int label_max) {
-        usageview.setToShow(history_max, label_max);
-        clockview.setToShow(history_max, label_max);
+    public void setToShow(int hlines, int vlines) {
+        usageview.setToShow(hlines, vlines);
+        clockview.setToShow(hlines, vlines);
     }
 
     /**

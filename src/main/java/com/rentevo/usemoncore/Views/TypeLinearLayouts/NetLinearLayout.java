@@ -36,10 +36,10 @@ public class NetLinearLayout extends GraphsLinearLayout {
     }
 
     @Override
-    public void setStep(float sec) {
-        step = sec;
-        upview.setStep(sec);
-        downview.setStep(sec);
+    public void setStep(float step) {
+        this.step = step;
+        upview.setStep(step);
+        downview.setStep(step);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class NetLinearLayout extends GraphsLinearLayout {
     }
 
     @Override
-    public void setToShow(int history_max, int label_max) {
-        upview.setToShow(history_max, label_max);
-        downview.setToShow(history_max, label_max);
+    public void setToShow(int hlines, int vlines) {
+        upview.setToShow(hlines, vlines);
+        downview.setToShow(hlines, vlines);
     }
 }

@@ -16,10 +16,10 @@ import com.rentevo.usemoncore.R;
 public class CpuGraphWidget extends GraphWidget {
 
     /**
-     * Rebuilds the view from cpud for every placed CpuGraphWidget; with no instances the id array
+     * Rebuilds the view from source for every placed CpuGraphWidget; with no instances the id array
      * is empty and nothing happens.
      */
-    public static void Up(UsemonDataSource cpud) {
+    public static void Up(UsemonDataSource source) {
 
         Context context = Usemon.getContext();
 
@@ -36,7 +36,7 @@ public class CpuGraphWidget extends GraphWidget {
             // which opens Use.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                     intent, 0);
-            RemoteViews views = Normal(cpud);
+            RemoteViews views = Normal(source);
             // Only the R.id.text view responds to taps.
             views.setOnClickPendingIntent(R.id.text, pendingIntent);
             appWidgetManager.updateAppWidget(appWidgetId, views);
@@ -47,8 +47,8 @@ public class CpuGraphWidget extends GraphWidget {
      * Reuses the CPU notification layout, so the widget shares its view ids, and only replaces the
      * notification background with gray.
      */
-    public static RemoteViews Normal(UsemonDataSource cpud) {
-        RemoteViews views = CpuGraphNotification.Normal(cpud);
+    public static RemoteViews Normal(UsemonDataSource source) {
+        RemoteViews views = CpuGraphNotification.Normal(source);
         Context context = Usemon.getContext();
         views.setInt(R.id.graphnotification_background, "setBackgroundColor", context.getResources().getColor(R.color.background_gray));
 

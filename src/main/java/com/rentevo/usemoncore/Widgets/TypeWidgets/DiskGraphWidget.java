@@ -19,7 +19,7 @@ public class DiskGraphWidget extends GraphWidget {
      * Same loop as CpuGraphWidget, but builds the views from DiskGraphNotification.Up and sets the
      * gray background inline rather than through a Normal helper.
      */
-    public static void Up(UsemonDataSource cpud) {
+    public static void Up(UsemonDataSource source) {
         Context context = Usemon.getContext();
         // Get All Ids
         ComponentName thisWidget = new ComponentName(context,
@@ -34,7 +34,7 @@ public class DiskGraphWidget extends GraphWidget {
             // not vary per id.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                     intent, 0);
-            RemoteViews views = DiskGraphNotification.Up(cpud);
+            RemoteViews views = DiskGraphNotification.Up(source);
             // Overrides the notification background so the widget shows gray.
             views.setInt(R.id.graphnotification_background, "setBackgroundColor", context.getResources().getColor(R.color.background_gray));
 
