@@ -11,33 +11,33 @@ public class Others {
 	public static float Max(ArrayList<Float> valuelist) {
 		// Starting at 1 means the result is never below 1, so it is safe as a divisor. An empty
 		// list or [0.2, 0.5] gives 1.
-		float mx = 1;
+		float max = 1;
 		for (int i = 0; i < valuelist.size(); i++)
-			if (valuelist.get(i) > mx)
-				mx = valuelist.get(i);
-		return mx;
+			if (valuelist.get(i) > max)
+				max = valuelist.get(i);
+		return max;
 	}
 
 	public static float Min(ArrayList<Float> valuelist) {
 		// Negative values are ignored, so an empty or all-negative list returns Float.MAX_VALUE.
-		float mx = Float.MAX_VALUE;
+		float min = Float.MAX_VALUE;
 		for (int i = 0; i < valuelist.size(); i++)
-			if (valuelist.get(i) < mx && valuelist.get(i) >= 0)
-				mx = valuelist.get(i);
-		return mx;
+			if (valuelist.get(i) < min && valuelist.get(i) >= 0)
+				min = valuelist.get(i);
+		return min;
 	}
 
 	public static ArrayList<Float> Substract(ArrayList<Float> valuelist,
-			float al) {
+			float value) {
 		// Changes the given list in place and returns that same list, as Divide does.
 		for (int i = 0; i < valuelist.size(); i++)
-			valuelist.set(i, valuelist.get(i) - al);
+			valuelist.set(i, valuelist.get(i) - value);
 		return valuelist;
 	}
 
-	public static ArrayList<Float> Divide(ArrayList<Float> valuelist, float al) {
+	public static ArrayList<Float> Divide(ArrayList<Float> valuelist, float divisor) {
 		for (int i = 0; i < valuelist.size(); i++)
-			valuelist.set(i, valuelist.get(i) / al);
+			valuelist.set(i, valuelist.get(i) / divisor);
 		return valuelist;
 	}
 
@@ -52,16 +52,16 @@ public class Others {
 
 	public static ArrayList<Float> Convert(ArrayList<Float> valuelist,
 			float max) {
-		ArrayList<Float> an = new ArrayList<Float>();
+		ArrayList<Float> converted = new ArrayList<Float>();
 		for (int i = 0; i < valuelist.size(); i++) {
 			// Builds a new list. Only values of 0 or more are scaled; negatives pass through
 			// unchanged. For example, [4, -1] with max 2 gives [2, -1].
 			if (valuelist.get(i) >= 0)
-				an.add(valuelist.get(i) / max);
+				converted.add(valuelist.get(i) / max);
 			else
-				an.add(valuelist.get(i));
+				converted.add(valuelist.get(i));
 		}
-		return an;
+		return converted;
 	}
 
 	public static String readLine(String filename) {

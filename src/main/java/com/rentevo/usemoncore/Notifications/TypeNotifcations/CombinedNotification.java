@@ -73,35 +73,35 @@ public class CombinedNotification extends GraphNotification
 		{
 			updateViews.setTextViewText(R.id.cpuTypeText, "CPU:"); //Setting Text
 			updateViews.setTextViewText(R.id.cpuUseText, data.getStringHolder().cpusum); //Setting Text
-			ArrayList<Float> a = data.getSumCpuUsage(Usemon.data_size);
+			ArrayList<Float> values = data.getSumCpuUsage(Usemon.data_size);
 			int color_1;
 			if (PreferenceManager.getDefaultSharedPreferences(Usemon.getContext()).getBoolean("solidcolors", false))
 				color_1 = Usemon.getContext().getResources().getColor(R.color.holo_blue);
 			else
 				color_1 = Usemon.getContext().getResources().getColor(R.color.holo_orange);
-			updateViews.setImageViewBitmap(R.id.cpuImageGraph,drawGraph(a, color_1,
+			updateViews.setImageViewBitmap(R.id.cpuImageGraph,drawGraph(values, color_1,
                     Usemon.getContext().getResources().getColor(R.color.graph_red), width, height));
 		}
 		if (ram) //RAM
 		{
 			updateViews.setTextViewText(R.id.ramTypeText, "RAM:"); //Setting Text
 			updateViews.setTextViewText(R.id.ramUseText, data.getStringHolder().ram); //Setting Text
-			ArrayList<Float> a = data.getRamUsed(Usemon.data_size); int color_1,color_0;
+			ArrayList<Float> values = data.getRamUsed(Usemon.data_size); int color_1,color_0;
 			if (PreferenceManager.getDefaultSharedPreferences(Usemon.getContext()).getBoolean("solidcolors", false))
 			{ color_0 = Usemon.getContext().getResources().getColor(R.color.holo_blue); color_1 = Usemon.getContext().getResources().getColor(R.color.graph_red); }
 			else { color_0 = Usemon.getContext().getResources().getColor(R.color.graph_red); color_1 = Usemon.getContext().getResources().getColor(R.color.holo_orange); }
-			updateViews.setImageViewBitmap(R.id.ramImageGraph,drawGraph(a, color_0,color_1, width, height));
+			updateViews.setImageViewBitmap(R.id.ramImageGraph,drawGraph(values, color_0,color_1, width, height));
 		}
 		if (battery)
 		{
 			updateViews.setTextViewText(R.id.batteryTypeText, Usemon.getContext().getString(R.string.battery));
 			updateViews.setTextViewText(R.id.batteryUseText, data.getStringHolder().battery);
-			ArrayList<Float> a = data.getBattery(Usemon.data_size, 5);
+			ArrayList<Float> values = data.getBattery(Usemon.data_size, 5);
 			int color_0, color_1;
 			if (PreferenceManager.getDefaultSharedPreferences(Usemon.getContext()).getBoolean("solidcolors", false))
 			{ color_0 = Usemon.getContext().getResources().getColor(R.color.holo_blue); color_1 = Usemon.getContext().getResources().getColor(R.color.graph_red); }
 			else { color_0 = Usemon.getContext().getResources().getColor(R.color.battery_yellow); color_1 = Usemon.getContext().getResources().getColor(R.color.graph_red); }
-			updateViews.setImageViewBitmap(R.id.batteryImageGraph,drawGraph(a, color_0, color_1, width/2.0f, height));
+			updateViews.setImageViewBitmap(R.id.batteryImageGraph,drawGraph(values, color_0, color_1, width/2.0f, height));
 		}
 		if (net)
 		{
