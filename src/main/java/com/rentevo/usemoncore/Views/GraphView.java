@@ -158,7 +158,7 @@ public class GraphView extends UsemonMotherView implements OnDataUpdated {
             unit = "MB";
             unit1000 = "GB";
         }
-        else if (type == Usemon.getR().getInteger(R.integer.netup)) {
+        else if (type == Usemon.getR().getInteger(R.integer.netup) || type == Usemon.getR().getInteger(R.integer.netdown)) {
             // "netmeasure" defaults to true, which selects bit units: Kbps here and a factor of 8
             // in onDataUpdated.
             if (Usemon.getPrefs().getBoolean("netmeasure", true)) {
@@ -170,31 +170,7 @@ public class GraphView extends UsemonMotherView implements OnDataUpdated {
                 unit1000 = "MBps";
             }
         }
-        else if (type == Usemon.getR().getInteger(R.integer.netdown)) {
-            if (Usemon.getPrefs().getBoolean("netmeasure", true)) {
-                unit = "Kbps";
-                unit1000 = "Mbps";
-            }
-            else {
-                unit = "KBps";
-                unit1000 = "MBps";
-            }
-        }
-        else if (type == Usemon.getR().getInteger(R.integer.internalread)) {
-            unit = "KBps";
-            unit1000 = "MBps";
-
-        }
-        else if (type == Usemon.getR().getInteger(R.integer.internalwrite)) {
-            unit = "KBps";
-            unit1000 = "MBps";
-
-        }
-        else if (type == Usemon.getR().getInteger(R.integer.sdread)) {
-            unit = "KBps";
-            unit1000 = "MBps";
-        }
-        else if (type == Usemon.getR().getInteger(R.integer.sdwrite)) {
+        else if (type == Usemon.getR().getInteger(R.integer.internalread) || type == Usemon.getR().getInteger(R.integer.internalwrite) || type == Usemon.getR().getInteger(R.integer.sdread) || type == Usemon.getR().getInteger(R.integer.sdwrite)) {
             unit = "KBps";
             unit1000 = "MBps";
         }
